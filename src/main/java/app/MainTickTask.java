@@ -1,0 +1,16 @@
+package app;
+
+import java.util.TimerTask;
+
+/**
+ * Forwards each timer tick to the main canvas, every 200 ms.
+ */
+final class MainTickTask extends TimerTask {
+  MainTickTask (MainCanvas gamecanvas) {
+    owner=gamecanvas;
+  }
+  public final void run() {
+    owner.tick();
+  }
+  private MainCanvas owner;
+}

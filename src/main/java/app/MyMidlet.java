@@ -1,0 +1,72 @@
+package app;
+
+import javax.microedition.lcdui.Display;
+import javax.microedition.lcdui.Displayable;
+import javax.microedition.midlet.MIDlet;
+
+import unnamed.AdHelper;
+import unnamed.FaceRatingCanvas;
+import unnamed.ResultCanvas;
+
+public class MyMidlet extends MIDlet {
+    public Display display;
+    private SplashScreen splash = new SplashScreen(this);
+    public MainCanvas appState;
+    public SoundPlayer homeScreen;
+    public SettingsScreen gameCore;
+    public ScanCanvas scanCanvas;
+    public ResultCanvas timerHelper;
+    public FaceRatingCanvas optionsView;
+    private AdHelper engine;
+
+    /**
+     * MainCanvas is built first because the FaceRatingCanvas, SettingsScreen and ScanCanvas
+     * constructors all receive it. The display field is set last, so it is still null while those
+     * constructors run.
+     */
+    public MyMidlet() {
+        appState = new MainCanvas(this);
+        optionsView = new FaceRatingCanvas(this, appState);
+        timerHelper = new ResultCanvas(this);
+        gameCore = new SettingsScreen(this, appState);
+        scanCanvas = new ScanCanvas(this, appState);
+        homeScreen = new SoundPlayer(this);
+        display = Display.getDisplay(this);
+    }
+
+    /**
+     * A new AdHelper is created and the splash is shown again every time startApp runs, including
+     * after a resume.
+     */
+    protected void startApp() {
+        engine = new AdHelper(this, appState);
+        AdHelper.setBounds(240, 320, 2, 300);
+        showScreen(splash);
+    }
+
+    public final void showScreen(Displayable displayable) {
+        display.setCurrent(displayable);
+    }
+
+    public final void stopEngine() {
+        AdHelper.hideBanner();
+    }
+
+    public static void startEngine() {
+        AdHelper.showBanner();
+    }
+
+    public void pauseApp() {
+    }
+
+    /**
+     * notifyDestroyed is called here even when unconditional is false.
+     */
+    public void destroyApp(boolean unconditional) {
+        try {
+            System.gc();
+            notifyDestroyed();
+        } catch (Exception ignored) {
+        }
+    }
+}

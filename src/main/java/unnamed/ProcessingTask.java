@@ -1,0 +1,16 @@
+/*
+ * A TimerTask whose every run advances the processing canvas's dot animation by one step.
+ */
+package unnamed;
+
+import java.util.TimerTask;
+
+final class ProcessingTask extends TimerTask {
+
+	private ProcessingCanvas canvas;
+
+	public final void run() {
+		ProcessingCanvas.advanceDots(canvas);		
+	}
+
+}
