@@ -102,7 +102,7 @@ public final class HelpCanvas extends Canvas {
   public final void paint(Graphics g) { // Help
     // Normal help is drawn unless the width is over 400 on the model checked here; in that case
     // the warning lines are drawn instead.
-    if (getWidth() <= 400 || !AdHelper.getDeviceModel().equals("J205")) {
+    if (getWidth() <= 400 || !AdHelper.getDeviceId().equals("J205")) {
 
       g.setColor(255, 255, 255);
       g.fillRect(0, 0, getWidth(), getHeight());
@@ -187,14 +187,13 @@ public final class HelpCanvas extends Canvas {
 
     }
 
-    if (AdHelper.isAdsEnabled()) {
+    if (AdHelper.isEnabled()) {
       // The bottom banner is placed directly above the Back button.
-      AdHelper.setScreenLayout(getWidth(), getHeight(), 0,
-                         getHeight() - backPressedImage.getHeight());
+      AdHelper.drawArea(0, getHeight() - backPressedImage.getHeight(), getWidth(), getHeight());
 
       MainCanvas.clampAdSize();
-      AdHelper.drawTopBanner(g);
-      AdHelper.drawBottomBanner(g);
+      AdHelper.paint(g);
+      AdHelper.paintOverlay(g);
 
     }
 
@@ -244,7 +243,7 @@ public final class HelpCanvas extends Canvas {
    */
   public final void pointerDragged(int x, int y) {
 
-    if (AdHelper.isAdsEnabled()) {
+    if (AdHelper.isEnabled()) {
       if (AdHelper.isTopBannerPressed() ||
           AdHelper.isBottomBannerPressed()) {
         // dragging over a banner does not scroll
@@ -286,16 +285,16 @@ public final class HelpCanvas extends Canvas {
 
   public final void pointerPressed(int x, int y) {
     dragStartY = y;
-    if (AdHelper.isAdsEnabled()) {
+    if (AdHelper.isEnabled()) {
       // The top band is y in (0, top banner height). The bottom band sits just above the Back
       // image.
       if (x > 0 && x < getWidth() && y > 0 &&
-          y < AdHelper.getTopBannerHeight()) {
+          y < AdHelper.getTopHeight()) {
         AdHelper.setTopBannerPressed(true);
         AdHelper.setBottomBannerPressed(false);
       }
       else if ( (x > 0 && x < getWidth()) &&
-               (y > (getHeight() - backPressedImage.getHeight() - AdHelper.getBottomBannerHeight())) &&
+               (y > (getHeight() - backPressedImage.getHeight() - AdHelper.getBottomHeight())) &&
                (y < (getHeight() - backPressedImage.getHeight()))) {
         AdHelper.setTopBannerPressed(false);
         AdHelper.setBottomBannerPressed(true);
@@ -309,10 +308,10 @@ public final class HelpCanvas extends Canvas {
 
 
   protected final void tick() {
-    if (AdHelper.isAdsEnabled()) {
+    if (AdHelper.isEnabled()) {
       ticks++;
       // At one tick per second, the ad reloads every getRefreshInterval seconds.
-      if (ticks >= AdHelper.getRefreshInterval()) {
+      if (ticks >= AdHelper.getTimeout()) {
         AdHelper.setAdLoaded(false);
         ticks = 0;
       }

@@ -79,7 +79,7 @@ public final class MainCanvas extends Canvas {
   protected final void paint(Graphics g) {
 
     // Shows the landscape warning when the width is over 250 on the model checked here.
-    if (this.getWidth() > 250 && (AdHelper.getDeviceModel().equals("J205")) ) {
+    if (this.getWidth() > 250 && (AdHelper.getDeviceId().equals("J205")) ) {
           g.setColor(0);
           g.fillRect(0, 0, this.getWidth(), this.getHeight());
           g.setColor(255, 255, 255);
@@ -125,17 +125,17 @@ public final class MainCanvas extends Canvas {
               // The checkbox and OK hits are detected during paint and acted on in
               // pointerReleased, which clears them afterwards.
               if ( (pointerX > 10 &&
-                    pointerX < (30 + (midlet.gameCore.checkboxOn.getWidth() << 1)) &&
-                    (pointerY > y - 20 && pointerY < y + midlet.gameCore.checkboxOn.getHeight()))) {
+                    pointerX < (30 + (midlet.gameCore.checkbox1.getWidth() << 1)) &&
+                    (pointerY > y - 20 && pointerY < y + midlet.gameCore.checkbox1.getHeight()))) {
                 checkboxHit = true;
               }
               // showAgain false means "Do Not Show Again" is ticked.
               if (!showAgain) {
-                g.drawImage(midlet.gameCore.checkboxOn, 30, y, 0);
+                g.drawImage(midlet.gameCore.checkbox1, 30, y, 0);
 
               }
               else {
-                g.drawImage(midlet.gameCore.checkboxOff, 30, y, 0);
+                g.drawImage(midlet.gameCore.checkbox2, 30, y, 0);
 
               }
               g.setColor(255, 255, 255);
@@ -160,13 +160,13 @@ public final class MainCanvas extends Canvas {
 
          }
 
-            if (AdHelper.isAdsEnabled()) {
-              AdHelper.setScreenLayout(getWidth(), getHeight(),bannerX, bottomY);
+            if (AdHelper.isEnabled()) {
+              AdHelper.drawArea(bannerX, bottomY, getWidth(), getHeight());
 
               clampAdSize();
               // The bottom banner is drawn only in the menu state.
-              if( AdHelper.hasBottomAd() && state == MENU){
-                AdHelper.drawBottomBanner(g);
+              if( AdHelper.isReady() && state == MENU){
+                AdHelper.paintOverlay(g);
                }
             }
         }
@@ -280,10 +280,10 @@ public final class MainCanvas extends Canvas {
   public final void pointerPressed(int x, int y) {
     if (state == MENU) {
       menu.setPointer(x, y);
-      if (AdHelper.isAdsEnabled()) {
+      if (AdHelper.isEnabled()) {
         // The bottom banner hit area is centred horizontally and ends at bottomY.
-        if (x > getWidth() / 2 - AdHelper.getBottomBannerWidth() / 2 &&
-            x < getWidth() / 2 + AdHelper.getBottomBannerWidth() / 2 && y > (bottomY - AdHelper.getBottomBannerHeight()) &&
+        if (x > getWidth() / 2 - AdHelper.getBottomWidth() / 2 &&
+            x < getWidth() / 2 + AdHelper.getBottomWidth() / 2 && y > (bottomY - AdHelper.getBottomHeight()) &&
                             y < bottomY) {
           AdHelper.setBottomBannerPressed(true);
           AdHelper.setTopBannerPressed(false);
@@ -325,7 +325,7 @@ public final class MainCanvas extends Canvas {
           // Opens options directly only if the user ticked "Do Not Show Again"; otherwise the
           // instruction screen is shown first.
           if (!showAgain) {
-             midlet.optionsView.open();
+             midlet.optionsView.openCamera();
        }
          else {
            this.state = S_TAP_HERE;
@@ -351,11 +351,11 @@ public final class MainCanvas extends Canvas {
           midlet.stopEngine();
         }
         else if (name.equals("exit")) {
-          if (AdHelper.isAdsEnabled()) {
-            AdHelper.showExitScreen(AdHelper.getExitScreen());
+          if (AdHelper.isEnabled()) {
+            AdHelper.setDisplay(AdHelper.getCurrentScreen());
           }
           else {
-            midlet.showScreen(AdHelper.getExitScreen());
+            midlet.showScreen(AdHelper.getCurrentScreen());
           }
         }
         // These two items act only if buildMenu enabled them.
@@ -391,7 +391,7 @@ public final class MainCanvas extends Canvas {
         if (okHit) {
                    okHit = false;
                    state = MENU;
-                   midlet.optionsView.open();
+                   midlet.optionsView.openCamera();
 
     }
 
@@ -418,14 +418,14 @@ public final class MainCanvas extends Canvas {
    * flags.
    */
   public static void updateAdState() {
-    if (AdHelper.isAdsEnabled()) {
+    if (AdHelper.isEnabled()) {
       if (AdHelper.isTopBannerPressed()) {
-        if (AdHelper.hasTopAd()) {
+        if (AdHelper.isReady()) {
           AdHelper.openTopAd();
         }
       }
       else if (AdHelper.isBottomBannerPressed()) {
-        if (AdHelper.hasBottomAd()) {
+        if (AdHelper.isReady()) {
           AdHelper.openBottomAd();
         }
       }
@@ -440,18 +440,18 @@ public final class MainCanvas extends Canvas {
    * 150x30 becomes 200x30.
    */
   public static void clampAdSize() {
-    if (AdHelper.isAdsEnabled()) {
-      if (AdHelper.getTopBannerHeight() > 35) {
-        AdHelper.setBannerSize(AdHelper.getTopBannerWidth(), 35);
+    if (AdHelper.isEnabled()) {
+      if (AdHelper.getTopHeight() > 35) {
+        AdHelper.resizeTop(AdHelper.getTopWidth(), 35);
       }
-      if (AdHelper.getTopBannerWidth() < 200) {
-        AdHelper.setBannerSize(200, AdHelper.getTopBannerHeight());
+      if (AdHelper.getTopWidth() < 200) {
+        AdHelper.resizeTop(200, AdHelper.getTopHeight());
       }
-      if (AdHelper.getBottomBannerHeight() > 35) {
-        AdHelper.setBannerSize(AdHelper.getBottomBannerWidth(), 35);
+      if (AdHelper.getBottomHeight() > 35) {
+        AdHelper.resizeTop(AdHelper.getBottomWidth(), 35);
       }
-      if (AdHelper.getBottomBannerWidth() < 200) {
-        AdHelper.setBannerSize(200, AdHelper.getBottomBannerHeight());
+      if (AdHelper.getBottomWidth() < 200) {
+        AdHelper.resizeTop(200, AdHelper.getBottomHeight());
       }
     }
   }
@@ -472,7 +472,7 @@ public final class MainCanvas extends Canvas {
     menu.addItem("about",3,aboutIconSelected,aboutIcon,canvasWidth-aboutIconSelected.getWidth()+20,50);
     menu.addItem("start",4,startIcon,eyeImage,140,125);
     menu.addItem("exit",5,exitIconSelected,exitIcon,30,150);
-    if (AdHelper.isAdsEnabled()) {
+    if (AdHelper.isEnabled()) {
       if (AdHelper.isFreeAppEnabled()) {
         freeAppEnabled = true;
         menu.addItem("freeapp",6,freeAppIconSelected,freeAppIcon,80,200);
@@ -501,12 +501,12 @@ public final class MainCanvas extends Canvas {
 
 
   protected final void tick() {
-    if (AdHelper.isAdsEnabled()) {
+    if (AdHelper.isEnabled()) {
       ticks++;
 
       // With 200 ms ticks, interval*5 ticks equals interval seconds, the same period as the help
       // screen.
-      if (ticks >= (AdHelper.getRefreshInterval() * 5)) {
+      if (ticks >= (AdHelper.getTimeout() * 5)) {
 
         AdHelper.setAdLoaded(false);
         ticks = 0;

@@ -40,7 +40,7 @@ public class MyMidlet extends MIDlet {
      */
     protected void startApp() {
         engine = new AdHelper(this, appState);
-        AdHelper.setBounds(240, 320, 2, 300);
+        AdHelper.drawArea(2, 300, 240, 320);
         showScreen(splash);
     }
 
@@ -53,7 +53,7 @@ public class MyMidlet extends MIDlet {
     }
 
     public static void startEngine() {
-        AdHelper.showBanner();
+        AdHelper.startSession();
     }
 
     public void pauseApp() {

@@ -141,11 +141,11 @@ public final class ScanCanvas extends Canvas {
 
         // Ad bounds are recomputed on every paint so they follow the current canvas size. The clip
         // is widened to the whole canvas before the ad is drawn.
-        AdHelper.setBounds(getWidth(), getHeight(), 2, getHeight() - 2);
+        AdHelper.drawArea(2, getHeight() - 2, getWidth(), getHeight());
         if (AdHelper.isActive()) {
             g.setClip(0, 0, getWidth(), getHeight());
             MainCanvas.clampAdSize();
-            AdHelper.draw(g);
+            AdHelper.paint(g);
         }
     }
 
@@ -157,10 +157,10 @@ public final class ScanCanvas extends Canvas {
         pointerX = mycurrentx;
         pointerY = mycurrenty;
         if (AdHelper.isActive()) {
-            if (pointerX > getWidth() / 2 - AdHelper.getWidth() / 2 && pointerX < getWidth() / 2 + AdHelper.getWidth() / 2 &&
-                    pointerY > 2 && pointerY < AdHelper.getHeight() && AdHelper.isReady()) {
-                AdHelper.setEnabled(true);
-                AdHelper.setVisible(false);
+            if (pointerX > getWidth() / 2 - AdHelper.getTopWidth() / 2 && pointerX < getWidth() / 2 + AdHelper.getTopWidth() / 2 &&
+                    pointerY > 2 && pointerY < AdHelper.getTopHeight() && AdHelper.isReady()) {
+                AdHelper.setTopBannerPressed(true);
+                AdHelper.setBottomBannerPressed(false);
             }
         }
 
@@ -177,7 +177,7 @@ public final class ScanCanvas extends Canvas {
      */
     protected final void pointerReleased(int xCoordinate, int yCoordinate) {
         if (AdHelper.isActive()) {
-            if (scanning && AdHelper.isPressed() && SettingsScreen.soundEnabled) {
+            if (scanning && AdHelper.isTopBannerPressed() && SettingsScreen.SoundOn) {
                 midlet.gameCore.stopSound();
             }
 
@@ -290,8 +290,8 @@ public final class ScanCanvas extends Canvas {
     public final void tick() {
         if (AdHelper.isActive()) {
             ++ticks;
-            if (ticks >= AdHelper.getCountdown()) {
-                AdHelper.setDismissed(false);
+            if (ticks >= AdHelper.getTimeout()) {
+                AdHelper.setAdLoaded(false);
                 ticks = 0;
             }
         }
@@ -322,7 +322,7 @@ public final class ScanCanvas extends Canvas {
             stopTimer();
         }
 
-        if (SettingsScreen.soundEnabled) {
+        if (SettingsScreen.SoundOn) {
             midlet.gameCore.stopSound();
         }
 

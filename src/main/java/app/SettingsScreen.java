@@ -84,10 +84,10 @@ public final class SettingsScreen extends Canvas {
 		g.drawImage(backButtonIcon, getWidth() - backButtonIcon.getWidth() / 2, getHeight() / 2 + backButtonIcon.getHeight(), match);
 		// The ad is laid out and drawn last, so it covers the settings content. The clip is reset
 		// first so the banner is not cut off.
-		AdHelper.layout(getWidth(), getHeight(), MARGIN, getHeight() - MARGIN);
-		if (AdHelper.isShown()) {
+		AdHelper.drawArea(MARGIN, getHeight() - MARGIN, getWidth(), getHeight());
+		if (AdHelper.isActive()) {
 			g.setClip(0, 0, getWidth(), getHeight());
-			AdHelper.paintBanner(g);
+			AdHelper.paint(g);
 			AdHelper.paintOverlay(g);
 		}
 	}
@@ -132,16 +132,16 @@ public final class SettingsScreen extends Canvas {
 	protected final void pointerPressed(int x, int y) {
 		px = x;
 		py = y;
-		if (AdHelper.isShown()) {
-			if ((px > (getWidth() / 2 - AdHelper.getWidth() / 2) && px < (getWidth() / 2 + AdHelper.getWidth() / 2)) && py > MARGIN && py < AdHelper.getTopBound()) {
-				if (AdHelper.isUp()) {
-					AdHelper.setExpanded(true);
-					AdHelper.setCollapsed(false);
+		if (AdHelper.isActive()) {
+			if ((px > (getWidth() / 2 - AdHelper.getTopWidth() / 2) && px < (getWidth() / 2 + AdHelper.getTopWidth() / 2)) && py > MARGIN && py < AdHelper.getTopHeight()) {
+				if (AdHelper.isReady()) {
+					AdHelper.setTopBannerPressed(true);
+					AdHelper.setBottomBannerPressed(false);
 				}
-			} else if (px > getWidth() / 2 - AdHelper.getBarWidth() / 2 && px < getWidth() / 2 + AdHelper.getBarWidth() / 2 && py > getHeight() - AdHelper.getBarHeight() && py < getHeight()) {
-				if (AdHelper.canCollapse()) {
-					AdHelper.setExpanded(false);
-					AdHelper.setCollapsed(true);
+			} else if (px > getWidth() / 2 - AdHelper.getBottomWidth() / 2 && px < getWidth() / 2 + AdHelper.getBottomWidth() / 2 && py > getHeight() - AdHelper.getBottomHeight() && py < getHeight()) {
+				if (AdHelper.isReady()) {
+					AdHelper.setTopBannerPressed(false);
+					AdHelper.setBottomBannerPressed(true);
 				}
 			}
 		}

@@ -53,7 +53,7 @@ public final class SplashScreen extends Canvas {
 			timer = null;
 			loaderMidlet.appState.buildMenu();
 			
-			AdHelper.onSplashDone();
+			AdHelper.checkRegistration();
 		}
 
 	}

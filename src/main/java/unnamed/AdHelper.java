@@ -44,7 +44,7 @@ public final class AdHelper {
     
   protected static void pauseGame(){
         
-   midlet.appState.pause();     
+   midlet.appState.stopTimer();     
       
   }  
     
@@ -271,6 +271,93 @@ public final class AdHelper {
         } else {
             return false;
         }
+    }
+    
+    /**
+     * Set if the top banner is pressed.
+     * @param isPressed     Whether the top banner is pressed.
+     */
+    public static final void setTopBannerPressed(boolean isPressed) {
+        core.topBannerPressed = isPressed;
+    }
+    
+    /**
+     * @return      Whether the top banner is pressed.
+     */
+    public static final boolean isTopBannerPressed() {
+        return core.topBannerPressed;
+    }
+    
+    /**
+     * Set if the bottom banner is pressed.
+     * @param isPressed     Whether the bottom banner is pressed.
+     */
+    public static final void setBottomBannerPressed(boolean isPressed) {
+        core.bottomBannerPressed = isPressed;
+    }
+    
+    /**
+     * @return      Whether the bottom banner is pressed.
+     */
+    public static final boolean isBottomBannerPressed() {
+        return core.bottomBannerPressed;
+    }
+    
+    /**
+     * Set if an ad is loaded.
+     * @param isLoaded      Whether an ad is loaded.
+     */
+    public static final void setAdLoaded(boolean isLoaded) {
+        core.adLoaded = isLoaded;
+    }
+    
+    /**
+     * @return      Whether an ad is loaded.
+     */
+    public static final boolean isAdLoaded() {
+        return core.adLoaded;
+    }
+    
+    /**
+     * Open the top banner's ad.
+     */
+    public static final void openTopAd() {
+        core.openTopAd();
+    }
+    
+    /**
+     * Open the bottom banner's ad.
+     */
+    public static final void openBottomAd() {
+        core.openBottomAd();
+    }
+    
+    /**
+     * Open the free app offer.
+     */
+    public static final void openFreeApp() {
+        core.openFreeApp();
+    }
+    
+    /**
+     * @return      Whether the free app offer is enabled.
+     */
+    public static final boolean isFreeAppEnabled() {
+        return core.isFreeAppEnabled();
+    }
+    
+    /**
+     * @return      Whether the remove ads offer is enabled.
+     */
+    public static final boolean isRemoveAdsEnabled() {
+        return core.isRemoveAdsEnabled();
+    }
+    
+    /**
+     * Hide the banner and show the sound credits.
+     */
+    public static final void hideBanner() {
+        core.showSoundCredits();
     }
     
     /**

@@ -78,7 +78,7 @@ public final class CameraScreen implements CommandListener
             player.realize();
             player.prefetch();
             videoControl  = (VideoControl)player.getControl("VideoControl");
-            PreviewCanvas control = new PreviewCanvas(this, videoControl);
+            PortraitNoticeCanvas control = new PortraitNoticeCanvas(this, videoControl);
             control.addCommand(backCommand);
             control.addCommand(captureCommand);
             control.setCommandListener(this);

@@ -38,7 +38,7 @@ public final class FaceRatingCanvas extends Canvas {
     public static boolean saveImages = true;
 
     private Image scanImage;
-    private ImageStorage storage;
+    private ImageSaver storage;
     private LoadingScreen loadingScreen;
     public Image background;
     public Image frameGlow, frame, mainMenu;
@@ -54,7 +54,7 @@ public final class FaceRatingCanvas extends Canvas {
 
     public FaceRatingCanvas(MyMidlet midlet, MainCanvas mainCanvas) {
         this.midlet = midlet;
-        storage = new ImageStorage(midlet);
+        storage = new ImageSaver(midlet);
         loadingScreen = new LoadingScreen();
         // Any failed load skips every later load, including full-screen mode. That is why paint
         // null-checks the frame images.
@@ -122,10 +122,10 @@ public final class FaceRatingCanvas extends Canvas {
                 g.drawString("Please wait..", getWidth() / 2, getHeight() - 2 * bottomMargin, Graphics.TOP | Graphics.HCENTER);
             }
         }
-        if(AdHelper.isShowing() && scanning)
+        if(AdHelper.isActive() && scanning)
         {
-        	AdHelper.layout(this.getWidth(), this.getHeight(), 0,this.getHeight());
-            AdHelper.draw(g);
+        	AdHelper.drawArea(0, this.getHeight(), this.getWidth(), this.getHeight());
+            AdHelper.paint(g);
         	
         }
     }
@@ -294,12 +294,12 @@ public final class FaceRatingCanvas extends Canvas {
         // A tap counts on the banner only while a captured image is being scanned. It must fall
         // within the banner width centred on the screen, below y = 2 and above the banner height.
         // Clickable is cleared so one tap registers once.
-        if(AdHelper.isShowing()){
+        if(AdHelper.isActive()){
         	if(capturedImage != null && scanning){
-        	if (x > (getWidth() / 2 - AdHelper.getBannerWidth() / 2) && x < getWidth() / 2 + (AdHelper.getBannerWidth()/2)  && y> 2 && y <  ( AdHelper.getBannerHeight())) {	
-        		if(AdHelper.isClickable()){
-        		     AdHelper.setClicked(true);
-        		AdHelper.setClickable(false);
+        	if (x > (getWidth() / 2 - AdHelper.getTopWidth() / 2) && x < getWidth() / 2 + (AdHelper.getTopWidth()/2)  && y> 2 && y <  ( AdHelper.getTopHeight())) {	
+        		if(AdHelper.isReady()){
+        		     AdHelper.setTopBannerPressed(true);
+        		AdHelper.setBottomBannerPressed(false);
         		}
         	}
         	}
@@ -311,8 +311,8 @@ public final class FaceRatingCanvas extends Canvas {
     public final void pointerReleased(int x, int y) {
         if (scanning) {
             // Opening the ad stops the scan sound.
-            if(AdHelper.wasClicked()){
-            midlet.gameCore.stop();
+            if(AdHelper.isTopBannerPressed()){
+            midlet.gameCore.stopSound();
             }
         }
         MainCanvas.updateAdState();
@@ -336,8 +336,8 @@ public final class FaceRatingCanvas extends Canvas {
      */
     protected final void showNotify() {
         if (scanning) {
-            if (SettingsScreen.soundEnabled) {
-                midlet.gameCore.play(-1);
+            if (SettingsScreen.SoundOn) {
+                midlet.gameCore.playSound(-1);
             }
             startTimer();
         }
@@ -347,7 +347,7 @@ public final class FaceRatingCanvas extends Canvas {
     protected final void hideNotify() {
         if (scanning) {
             stopTimer();
-            midlet.gameCore.stop();
+            midlet.gameCore.stopSound();
         }
     }
 
@@ -382,8 +382,8 @@ public final class FaceRatingCanvas extends Canvas {
         if (canvas.progress >= 10) {
             canvas.scanning = false;
             canvas.stopTimer();
-            if (SettingsScreen.soundEnabled) {
-            	canvas.midlet.gameCore.stop();
+            if (SettingsScreen.SoundOn) {
+            	canvas.midlet.gameCore.stopSound();
             }
             ResultCanvas resultCanvas = canvas.midlet.timerHelper;
             Random random = new Random();
@@ -411,11 +411,11 @@ public final class FaceRatingCanvas extends Canvas {
                 System.out.println("pathSavedImage  " + canvas.savedPath);
                 System.out.println("Rank       " + rank);
                 System.out.println("Arr  Value " + arrValue);
-                canvas.midlet.scanCanvas.saveResult(canvas.savedPath, rank, arrValue);
+                canvas.midlet.scanCanvas.addResult(canvas.savedPath, rank, arrValue);
             }
             
             MyMidlet home = canvas.midlet;
-            home.homeScreen.refresh();
+            home.homeScreen.release();
             canvas.midlet.display.setCurrent(canvas.midlet.timerHelper);
         }
         canvas.tickIndex++;
@@ -436,11 +436,11 @@ public final class FaceRatingCanvas extends Canvas {
             // Alert.FOREVER.
             if (canvas.capturedBytes != null) {
                 if (saveImages) {
-                    canvas.savedPath = canvas.storage.save(canvas.capturedBytes);
+                    canvas.savedPath = canvas.storage.saveImage(canvas.capturedBytes);
                 }
                 canvas.startTimer();
                 canvas.scanning = true;
-                canvas.midlet.gameCore.play(-1);
+                canvas.midlet.gameCore.playSound(-1);
                 canvas.midlet.display.setCurrent(canvas);
             } else {
                 Alert alert = new Alert("Note:", "Image Not Saved..", null, AlertType.INFO);

@@ -17,7 +17,7 @@ import javax.microedition.media.control.VideoControl;
  */
 public final class PortraitNoticeCanvas extends Canvas {
 
-    private VideoController owner;
+    private CameraScreen owner;
     private static Font noticeFont = Font.getFont(
             Font.FACE_MONOSPACE,
             Font.STYLE_BOLD,
@@ -32,7 +32,7 @@ public final class PortraitNoticeCanvas extends Canvas {
      * @param controller Reference to the owning video controller
      * @param vc Reference to video control
      */
-    public PortraitNoticeCanvas(VideoController controller, VideoControl vc) {
+    public PortraitNoticeCanvas(CameraScreen controller, VideoControl vc) {
         // The size is read before the video is placed. For example, 240x320 gives a 236x316 video
         // area.
         int w = getWidth();
@@ -64,38 +64,38 @@ public final class PortraitNoticeCanvas extends Canvas {
   public void pointerPressed(int x, int y) {
 		// Quadrants split at half width and half height with strict comparisons, so taps exactly
 		// on a midline or on x or y 0 select nothing. Each matching branch clears the other three
-		// flags, so at most one stays true, and selectionMade stays true from then on.
+		// flags, so at most one stays true, and cancelled stays true from then on.
 		if (x > 0 && x < getWidth() / 2 && y > 0 && y < getHeight() / 2) {
-			owner.owner.topLeftSelected = true;
-			owner.owner.topRightSelected = false;
-			owner.owner.bottomLeftSelected = false;
-			owner.owner.bottomRightSelected = false;
-			owner.owner.selectionMade = true;
+			owner.owner.rank2Chosen = true;
+			owner.owner.rank3Chosen = false;
+			owner.owner.rank1Chosen = false;
+			owner.owner.rank4Chosen = false;
+			owner.owner.cancelled = true;
 		}
     	if (x > getWidth() / 2 && x < getWidth() && y > 0 && y < getHeight() / 2) {
-    		owner.owner.topRightSelected = true;
-			owner.owner.topLeftSelected = false;
-			owner.owner.bottomLeftSelected = false;
-			owner.owner.bottomRightSelected = false;
-			owner.owner.selectionMade = true;
+    		owner.owner.rank3Chosen = true;
+			owner.owner.rank2Chosen = false;
+			owner.owner.rank1Chosen = false;
+			owner.owner.rank4Chosen = false;
+			owner.owner.cancelled = true;
     	}
     	// The bottom bands stop bottomMargin above the bottom edge, and the right one allows 2
     	// extra pixels. For example, with a height of 320 and a margin of 40, bottom-left accepts
     	// y up to 279 and bottom-right up to 281.
     	if (x > 0 && x < getWidth() / 2 && y > getHeight() / 2 && y < getHeight() - owner.owner.bottomMargin) {
-    		owner.owner.bottomLeftSelected = true;
-			owner.owner.topRightSelected = false;
-			owner.owner.bottomRightSelected = false;
-			owner.owner.topLeftSelected = false;
-			owner.owner.selectionMade = true;
+    		owner.owner.rank1Chosen = true;
+			owner.owner.rank3Chosen = false;
+			owner.owner.rank4Chosen = false;
+			owner.owner.rank2Chosen = false;
+			owner.owner.cancelled = true;
     	}
     	
     	if (x > getWidth() / 2 && x < getWidth() && y > getHeight() / 2 && y < getHeight()-owner.owner.bottomMargin+2) {
-			owner.owner.bottomRightSelected = true;
-			owner.owner.topLeftSelected = false;
-			owner.owner.topRightSelected = false;
-			owner.owner.bottomLeftSelected = false;
-			owner.owner.selectionMade = true;
+			owner.owner.rank4Chosen = true;
+			owner.owner.rank2Chosen = false;
+			owner.owner.rank3Chosen = false;
+			owner.owner.rank1Chosen = false;
+			owner.owner.cancelled = true;
 		}
     	
 }

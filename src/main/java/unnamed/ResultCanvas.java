@@ -73,10 +73,10 @@ public final class ResultCanvas extends Canvas
         }
 
       
-      AdHelper.layout(getWidth( ), getHeight(),2, getHeight()-2 );
-      if(AdHelper.isShowing()) {
+      AdHelper.drawArea(2, getHeight()-2, getWidth( ), getHeight());
+      if(AdHelper.isActive()) {
         graphics.setClip(0,0,getWidth(),getHeight());
-          AdHelper.draw(graphics);
+          AdHelper.paint(graphics);
         }
       
     }
@@ -89,13 +89,13 @@ public final class ResultCanvas extends Canvas
     	
     	
     	
-        if(AdHelper.isShowing()) 
+        if(AdHelper.isActive()) 
         {
             
-            if (x > (getWidth() / 2 - AdHelper.getBannerWidth() / 2) && x < getWidth() / 2 + (AdHelper.getBannerWidth()/2)  && y> 2 && y <  ( AdHelper.getBannerHeight())) {	
-            		if(AdHelper.isClickable()){
-            		     AdHelper.setClicked(true);
-            		AdHelper.setClickable(false);
+            if (x > (getWidth() / 2 - AdHelper.getTopWidth() / 2) && x < getWidth() / 2 + (AdHelper.getTopWidth()/2)  && y> 2 && y <  ( AdHelper.getTopHeight())) {	
+            		if(AdHelper.isReady()){
+            		     AdHelper.setTopBannerPressed(true);
+            		AdHelper.setBottomBannerPressed(false);
             		}
             }
     	}
@@ -103,7 +103,7 @@ public final class ResultCanvas extends Canvas
     }
 
     protected final void pointerReleased(int x, int y) {
-        if(AdHelper.isShowing()) {
+        if(AdHelper.isActive()) {
         	MainCanvas.updateAdState();
         }
     	// The hit box matches the drawn main menu image: x from 0 to its width, y within half its
@@ -123,7 +123,7 @@ public final class ResultCanvas extends Canvas
      * The one-second poll that counts ad display time starts only while an ad is showing.
      */
     protected final void showNotify() {
-        if (AdHelper.isShowing()) {
+        if (AdHelper.isActive()) {
             if (timer == null) {
                 timer = new Timer();
                 timer.schedule(new PollTask(this), 100L, 1000L);
@@ -132,7 +132,7 @@ public final class ResultCanvas extends Canvas
     }
 
     protected final void hideNotify() {
-        if (AdHelper.isShowing()) {
+        if (AdHelper.isActive()) {
             if (timer != null) {
                 timer.cancel();
                 timer = null;
@@ -145,11 +145,11 @@ public final class ResultCanvas extends Canvas
      * the count restarts.
      */
     protected final void onTick() {
-    	if (AdHelper.isShowing()) {
+    	if (AdHelper.isActive()) {
         secondsElapsed+=1;
 
-        if(secondsElapsed>=AdHelper.getDisplaySeconds()){
-    	AdHelper.setShowing(false);
+        if(secondsElapsed>=AdHelper.getTimeout()){
+    	AdHelper.setAdLoaded(false);
         secondsElapsed=0;
         }
     	} 
