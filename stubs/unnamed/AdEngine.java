@@ -19,7 +19,7 @@ import javax.microedition.lcdui.Image;
 final class AdEngine {
 
 	/** Read from the system property device.id; empty when unset. */
-	static String deviceId = System.getProperty("device.id", "");
+	static String deviceId = System.getProperty("device.id") == null ? "" : System.getProperty("device.id");
 	static String clientInfo = "";
 	static boolean inRegistration = false;
 	static int tickCount = 0;
