@@ -15,7 +15,7 @@ public final class RatingText {
     public static String[] averageScores = {"5.6/10", "6.5/10", "5.6/10", "7.5/10", "6.5/10"};
     public static String[] averageLine1 = {"You could be ", "Just a grade", "Hmm.. Not bad", "You're almost", "Nice! I can"};
     public static String[] averageLine2 = {"a model.", "below the", "", "there, pretty ", "see some pretty"};
-    public static String[] averageLine3 = {"What say?", "perfect face!", "face!", "features."};
+    public static String[] averageLine3 = {"What say?", "perfect face!", "", "face!", "features."};
     public static String[] averageLine4 = {" ", " ", " ", " ", " "};
     public static String[] uglyScores = {"3.6/10", "4.5/10", "5.5/10", "4.1/10", "4.5/10"};
     public static String[] uglyLine1 = {"Now I know ", "You ain't ugly,", "Not good..you", "Run! People", "Did you hear"};
