@@ -1,60 +1,277 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
+import java.io.File;
+import java.lang.reflect.Field;
 import java.util.Vector;
 
-import javax.microedition.lcdui.Display;
+import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Font;
+import javax.microedition.lcdui.Form;
+import javax.microedition.lcdui.Image;
+import javax.microedition.lcdui.StringItem;
+import javax.microedition.lcdui.TextField;
+import javax.microedition.rms.RecordStore;
 
 import org.junit.BeforeClass;
+import org.junit.FixMethodOrder;
 import org.junit.Test;
+import org.junit.runners.MethodSorters;
+import org.microemu.DisplayAccess;
 import org.microemu.MIDletBridge;
 import org.microemu.app.Headless;
+import org.microemu.device.ui.CommandUI;
 
+import app.HelpCanvas;
+import app.MainCanvas;
 import app.MyMidlet;
+import app.ScanCanvas;
+import app.SettingsScreen;
 import app.TextWrapper;
 
-/** Starts app.MyMidlet in MicroEmulator without a screen and drives it as a user would. */
+/**
+ * Starts app.MyMidlet in MicroEmulator without a screen (176x220) and drives it with the keys,
+ * taps and commands a user gives. The screen tests run in name order on the one MIDlet.
+ */
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class AppTest {
 
 	static MyMidlet midlet;
+	static DisplayAccess screen;
 	static Displayable afterSplash;
+	static File saved = new File(System.getProperty("user.home"), ".microemulator/filesystem/e/photos/BeautyReflector");
 
 	@BeforeClass
 	public static void start() throws Exception {
-		Headless.main(new String[] { "--rms", "memory", "--appclassloader", "system", "app.MyMidlet" });
+		Headless.main(new String[] { "--rms", "memory", "--appclassloader", "system",
+				"--impl", "org.microemu.cldc.file.FileSystem", "app.MyMidlet" });
 		midlet = (MyMidlet) MIDletBridge.getCurrentMIDlet();
-		afterSplash = waitFor(RegistrationMenu.class);
+		screen = MIDletBridge.getMIDletAccess().getDisplayAccess();
+		afterSplash = waitFor(RegistrationMenu.class, 10);
 	}
 
-	static Displayable current() {
-		return Display.getDisplay(midlet).getCurrent();
-	}
-
-	static Displayable waitFor(Class type) throws InterruptedException {
-		for (int i = 0; i < 100 && !type.isInstance(current()); i++) {
+	static Displayable waitFor(Class type, int seconds) throws InterruptedException {
+		for (int i = 0; i < seconds * 10 && !type.isInstance(screen.getCurrent()); i++) {
 			Thread.sleep(100);
 		}
-		return current();
+		assertTrue(type + " expected, got " + screen.getCurrent(), type.isInstance(screen.getCurrent()));
+		return screen.getCurrent();
+	}
+
+	static void tap(int x, int y) throws InterruptedException {
+		screen.pointerPressed(x, y);
+		screen.serviceRepaints();
+		Thread.sleep(300);
+		screen.pointerReleased(x, y);
+		Thread.sleep(300);
+	}
+
+	static boolean hasCommand(String label) {
+		Vector commands = screen.getCurrentUI().getCommandsUI();
+		for (int i = 0; i < commands.size(); i++) {
+			if (((CommandUI) commands.elementAt(i)).getCommand().getLabel().equals(label)) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	static void command(String label) {
+		Vector commands = screen.getCurrentUI().getCommandsUI();
+		for (int i = 0; i < commands.size(); i++) {
+			Command c = ((CommandUI) commands.elementAt(i)).getCommand();
+			if (c.getLabel().equals(label)) {
+				screen.commandAction(c, screen.getCurrent());
+				return;
+			}
+		}
+		throw new AssertionError("no command " + label + " on " + screen.getCurrent());
+	}
+
+	static Object field(Object owner, String name) throws Exception {
+		Field f = owner.getClass().getDeclaredField(name);
+		f.setAccessible(true);
+		return f.get(owner);
+	}
+
+	static MainCanvas toMenu() throws InterruptedException {
+		midlet.appState.buildMenu();
+		midlet.showScreen(midlet.appState);
+		return (MainCanvas) waitFor(MainCanvas.class, 2);
+	}
+
+	static int savedCount() {
+		String[] names = saved.list();
+		return names == null ? 0 : names.length;
 	}
 
 	@Test
-	public void firstStartShowsRegistrationThenSkipReachesMainMenu() throws Exception {
-		RegistrationMenu menu = (RegistrationMenu) afterSplash;
-		menu.keyPressed(-2);
-		menu.keyPressed(-5);
-		assertTrue(waitFor(app.MainCanvas.class) instanceof app.MainCanvas);
+	public void a1FirstStartShowsRegistrationMenu() {
+		assertTrue(afterSplash instanceof RegistrationMenu);
 	}
 
 	@Test
-	public void registrationIsKeptInTheRecordStore() {
-		RegistrationStore.save(true, "a@b.c", "123");
+	public void a2RegisterIsRememberedAndSkipReachesMainMenu() throws Exception {
+		screen.keyPressed(-5);
+		Form form = (Form) waitFor(Form.class, 2);
+		((TextField) form.get(0)).setString("me@x.org");
+		command("Submit");
+		waitFor(MainCanvas.class, 5);
+		RecordStore store = RecordStore.openRecordStore("registration", false);
+		assertEquals(1, store.getNumRecords());
+		store.closeRecordStore();
 		RegistrationStore.registered = false;
 		RegistrationStore.load();
 		assertTrue(RegistrationStore.registered);
+
+		midlet.showScreen(afterSplash);
+		waitFor(RegistrationMenu.class, 2);
+		screen.keyPressed(-2);
+		screen.keyPressed(-5);
+		waitFor(MainCanvas.class, 5);
+	}
+
+	@Test
+	public void a3MenuKeysSelectHelpWhichWrapsAndScrolls() throws Exception {
+		toMenu();
+		screen.keyPressed(-2);
+		screen.keyPressed(-2);
+		screen.keyPressed(-1);
+		screen.serviceRepaints();
+		Thread.sleep(300);
+		screen.pointerReleased(-50, -50);
+		HelpCanvas help = (HelpCanvas) waitFor(HelpCanvas.class, 2);
+		Vector lines = (Vector) field(help, "lines");
+		Font font = (Font) field(help, "font");
+		assertTrue(lines.size() > 10);
+		for (int i = 0; i < lines.size(); i++) {
+			assertTrue(font.stringWidth((String) lines.elementAt(i)) <= help.getWidth() - 10);
+		}
+		help.pointerPressed(80, 150);
+		for (int y = 140; y > 80; y -= 10) {
+			help.pointerDragged(80, y);
+		}
+		assertTrue((Integer) field(help, "scrollOffset") > 0);
+		tap(help.getWidth() - 5, help.getHeight() - 5);
+		waitFor(MainCanvas.class, 2);
+	}
+
+	static void openCameraAndCapture(int quarterX, int quarterY) throws Exception {
+		tap(140, 125);
+		waitFor(MainCanvas.class, 1);
+		tap(88, 200);
+		Displayable preview = waitFor(PortraitNoticeCanvas.class, 5);
+		tap(preview.getWidth() * quarterX / 4, preview.getHeight() * quarterY / 4);
+		command("Capture");
+		waitFor(ResultCanvas.class, 25);
+	}
+
+	@Test
+	public void a4TapHereCheckboxToggleThenCaptureScansSavesAndShowsVerdict() throws Exception {
+		MainCanvas menu = toMenu();
+		tap(140, 125);
+		tap(20, 165);
+		assertFalse((Boolean) field(menu, "showAgain"));
+		tap(20, 165);
+		assertTrue((Boolean) field(menu, "showAgain"));
+
+		int before = savedCount();
+		toMenu();
+		openCameraAndCapture(3, 1);
+		assertTrue(midlet.optionsView.rank3Chosen);
+		assertFalse(midlet.optionsView.rank1Chosen || midlet.optionsView.rank2Chosen || midlet.optionsView.rank4Chosen);
+		assertEquals(before + 1, savedCount());
+		tap(20, screen.getCurrent().getHeight() / 2 + midlet.optionsView.mainMenu.getHeight());
+		waitFor(MainCanvas.class, 2);
+	}
+
+	@Test
+	public void a5OptionsToggleAndSaveImageOffWritesNothing() throws Exception {
+		toMenu();
+		tap(60, 30);
+		SettingsScreen settings = (SettingsScreen) waitFor(SettingsScreen.class, 2);
+		Image box = settings.checkbox1;
+		int x = settings.getWidth() / 2 + box.getWidth() * 5 / 2;
+		int top = settings.getHeight() / 2 - settings.getHeight() / 3;
+		tap(x, top + box.getHeight());
+		assertFalse(SettingsScreen.SoundOn);
+		tap(x, top + box.getHeight() * 3);
+		assertFalse((Boolean) field(settings, "vibrationOn"));
+		tap(x, top + box.getHeight() * 6 - 1);
+		assertFalse(FaceRatingCanvas.saveImages);
+		tap(x, top + box.getHeight());
+		assertTrue(SettingsScreen.SoundOn);
+		tap(settings.getWidth() - 5, settings.getHeight() / 2 + 30);
+		waitFor(MainCanvas.class, 2);
+
+		int before = savedCount();
+		openCameraAndCapture(1, 3);
+		assertTrue(midlet.optionsView.rank1Chosen);
+		assertEquals(before, savedCount());
+	}
+
+	static void viewInGallery(String name) throws Exception {
+		toMenu();
+		tap(110, 35);
+		waitFor(javax.microedition.lcdui.List.class, 5);
+		command("Open");
+		for (int i = 0; i < 150 && !hasCommand("View"); i++) {
+			Thread.sleep(100);
+		}
+		javax.microedition.lcdui.List files = (javax.microedition.lcdui.List) screen.getCurrent();
+		for (int i = 0; i < files.size(); i++) {
+			if (files.getString(i).equals(name)) {
+				files.setSelectedIndex(i, true);
+			}
+		}
+		command("View");
+		waitFor(ScanCanvas.class, 5);
+		Thread.sleep(10000);
+	}
+
+	@Test
+	public void a6GalleryScanKeepsThePicturesVerdict() throws Exception {
+		viewInGallery("portrait1.jpg");
+		int kept = ((Vector) field(midlet.scanCanvas, "results")).size();
+		boolean[] first = { midlet.optionsView.rank1Chosen, midlet.optionsView.rank2Chosen, midlet.optionsView.rank3Chosen, midlet.optionsView.rank4Chosen };
+		viewInGallery("portrait1.jpg");
+		boolean[] again = { midlet.optionsView.rank1Chosen, midlet.optionsView.rank2Chosen, midlet.optionsView.rank3Chosen, midlet.optionsView.rank4Chosen };
+		assertTrue(java.util.Arrays.equals(first, again));
+		assertEquals(kept, ((Vector) field(midlet.scanCanvas, "results")).size());
+	}
+
+	@Test
+	public void a7AboutShowsSoundCreditsAndBackReturns() throws Exception {
+		toMenu();
+		tap(160, 50);
+		Form credits = (Form) waitFor(Form.class, 2);
+		assertEquals("Sound Credits", credits.getTitle());
+		assertTrue(((StringItem) credits.get(0)).getText().indexOf("Magical") > 0);
+		command("Back");
+		waitFor(MainCanvas.class, 2);
+	}
+
+	@Test
+	public void zExitScreenEndsTheMidlet() throws Exception {
+		toMenu();
+		tap(20, 160);
+		waitFor(Form.class, 2);
+		command("Exit");
+		Thread.sleep(500);
+		assertNotSame(midlet, MIDletBridge.getCurrentMIDlet());
+	}
+
+	@Test
+	public void creditsAreNumberedAndSplitAtTheArrow() throws Exception {
+		new SoundCreditForm(null).show("Rain->Studio#Wind->Lab");
+		Form form = (Form) waitFor(Form.class, 2);
+		assertEquals(2, form.size());
+		assertEquals("\n\n2: Wind\n Provided by: Lab", ((StringItem) form.get(1)).getText());
 	}
 
 	@Test
