@@ -215,14 +215,17 @@ public class AppTest {
 		assertEquals(before, savedCount());
 	}
 
-	static void viewInGallery(String name) throws Exception {
-		toMenu();
-		tap(110, 35);
-		waitFor(javax.microedition.lcdui.List.class, 5);
-		command("Open");
-		for (int i = 0; i < 150 && !hasCommand("View"); i++) {
+	static void waitForCommand(String label) throws InterruptedException {
+		for (int i = 0; i < 150 && !hasCommand(label); i++) {
 			Thread.sleep(100);
 		}
+	}
+
+	static void viewInGallery(String name) throws Exception {
+		tap(110, 35);
+		waitForCommand("Open");
+		command("Open");
+		waitForCommand("View");
 		javax.microedition.lcdui.List files = (javax.microedition.lcdui.List) screen.getCurrent();
 		for (int i = 0; i < files.size(); i++) {
 			if (files.getString(i).equals(name)) {
@@ -230,12 +233,17 @@ public class AppTest {
 			}
 		}
 		command("View");
-		waitFor(ScanCanvas.class, 5);
-		Thread.sleep(10000);
+		ScanCanvas scan = (ScanCanvas) waitFor(ScanCanvas.class, 5);
+		for (int i = 0; i < 300 && (Boolean) field(scan, "scanning"); i++) {
+			Thread.sleep(100);
+		}
+		tap(20, scan.getHeight() / 2 + midlet.optionsView.mainMenu.getHeight());
+		waitFor(MainCanvas.class, 2);
 	}
 
 	@Test
 	public void a6GalleryScanKeepsThePicturesVerdict() throws Exception {
+		toMenu();
 		viewInGallery("portrait1.jpg");
 		int kept = ((Vector) field(midlet.scanCanvas, "results")).size();
 		boolean[] first = { midlet.optionsView.rank1Chosen, midlet.optionsView.rank2Chosen, midlet.optionsView.rank3Chosen, midlet.optionsView.rank4Chosen };
