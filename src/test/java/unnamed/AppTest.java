@@ -44,6 +44,7 @@ public class AppTest {
 	static MyMidlet midlet;
 	static DisplayAccess screen;
 	static Displayable afterSplash;
+	static String captured;
 	static File saved = new File(System.getProperty("user.home"), ".microemulator/filesystem/e/photos/BeautyReflector");
 
 	@BeforeClass
@@ -63,11 +64,11 @@ public class AppTest {
 		return screen.getCurrent();
 	}
 
-	static void tap(int x, int y) throws InterruptedException {
-		screen.pointerPressed(x, y);
-		screen.serviceRepaints();
+	/** A tap on the event thread, as the emulator delivers it. */
+	static void tap(final int x, final int y) throws InterruptedException {
+		screen.getDisplay().callSerially(() -> screen.pointerPressed(x, y));
 		Thread.sleep(300);
-		screen.pointerReleased(x, y);
+		screen.getDisplay().callSerially(() -> screen.pointerReleased(x, y));
 		Thread.sleep(300);
 	}
 
@@ -186,6 +187,11 @@ public class AppTest {
 		assertTrue(midlet.optionsView.rank3Chosen);
 		assertFalse(midlet.optionsView.rank1Chosen || midlet.optionsView.rank2Chosen || midlet.optionsView.rank4Chosen);
 		assertEquals(before + 1, savedCount());
+		for (File f : saved.listFiles()) {
+			if (captured == null || f.lastModified() > new File(saved, captured).lastModified()) {
+				captured = f.getName();
+			}
+		}
 		tap(20, screen.getCurrent().getHeight() / 2 + midlet.optionsView.mainMenu.getHeight());
 		waitFor(MainCanvas.class, 2);
 	}
@@ -242,14 +248,12 @@ public class AppTest {
 	}
 
 	@Test
-	public void a6GalleryScanKeepsThePicturesVerdict() throws Exception {
+	public void a6GalleryScanGivesACapturedPictureItsOwnVerdict() throws Exception {
 		toMenu();
-		viewInGallery("portrait1.jpg");
 		int kept = ((Vector) field(midlet.scanCanvas, "results")).size();
-		boolean[] first = { midlet.optionsView.rank1Chosen, midlet.optionsView.rank2Chosen, midlet.optionsView.rank3Chosen, midlet.optionsView.rank4Chosen };
-		viewInGallery("portrait1.jpg");
-		boolean[] again = { midlet.optionsView.rank1Chosen, midlet.optionsView.rank2Chosen, midlet.optionsView.rank3Chosen, midlet.optionsView.rank4Chosen };
-		assertTrue(java.util.Arrays.equals(first, again));
+		midlet.optionsView.setRank(1);
+		viewInGallery(captured);
+		assertTrue(midlet.optionsView.rank3Chosen);
 		assertEquals(kept, ((Vector) field(midlet.scanCanvas, "results")).size());
 	}
 
