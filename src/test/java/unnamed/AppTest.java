@@ -72,26 +72,23 @@ public class AppTest {
 		Thread.sleep(300);
 	}
 
-	static boolean hasCommand(String label) {
-		Vector commands = screen.getCurrentUI().getCommandsUI();
-		for (int i = 0; i < commands.size(); i++) {
-			if (((CommandUI) commands.elementAt(i)).getCommand().getLabel().equals(label)) {
-				return true;
-			}
-		}
-		return false;
-	}
-
-	static void command(String label) {
+	static Command findCommand(String label) {
 		Vector commands = screen.getCurrentUI().getCommandsUI();
 		for (int i = 0; i < commands.size(); i++) {
 			Command c = ((CommandUI) commands.elementAt(i)).getCommand();
 			if (c.getLabel().equals(label)) {
-				screen.commandAction(c, screen.getCurrent());
-				return;
+				return c;
 			}
 		}
-		throw new AssertionError("no command " + label + " on " + screen.getCurrent());
+		return null;
+	}
+
+	static void command(String label) {
+		Command c = findCommand(label);
+		if (c == null) {
+			throw new AssertionError("no command " + label + " on " + screen.getCurrent());
+		}
+		screen.commandAction(c, screen.getCurrent());
 	}
 
 	static Object field(Object owner, String name) throws Exception {
@@ -222,7 +219,7 @@ public class AppTest {
 	}
 
 	static void waitForCommand(String label) throws InterruptedException {
-		for (int i = 0; i < 150 && !hasCommand(label); i++) {
+		for (int i = 0; i < 150 && findCommand(label) == null; i++) {
 			Thread.sleep(100);
 		}
 	}
