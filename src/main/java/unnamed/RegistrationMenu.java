@@ -392,7 +392,7 @@ final class RegistrationMenu extends Canvas {
 				// a lone ">" forces a line break
 				if (word.equals(">")) {
 					word = text.substring(sIndx + 1, eIndx);
-					eIndx += 3;
+					wordWidth = 0;
 					lineVtr.addElement(line.toString());
 					line.delete(0, line.length());
 					line.setLength(0);

@@ -1,5 +1,6 @@
 package unnamed;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
@@ -7,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 
 import java.io.File;
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.util.Vector;
 
 import javax.microedition.lcdui.Command;
@@ -132,6 +134,11 @@ public class AppTest {
 		screen.keyPressed(-2);
 		screen.keyPressed(-5);
 		waitFor(MainCanvas.class, 5);
+
+		Method wrap = RegistrationMenu.class.getDeclaredMethod("wrapText", String.class, Font.class, int.class);
+		wrap.setAccessible(true);
+		assertArrayEquals(new String[] { "Register now", "or later" },
+				(String[]) wrap.invoke(null, "Register now > or later", Font.getDefaultFont(), 1000));
 	}
 
 	@Test
