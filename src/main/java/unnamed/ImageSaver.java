@@ -3,8 +3,7 @@
  * file goes in a folder under the directory named by the fileconn.dir.photos system property. It
  * creates the folder if needed, replaces any file with the same name, writes the bytes, and closes
  * the stream and connection in finally. Errors are only printed. The method returns savedPath,
- * which stays at its previous value (null on the first call) if a failure occurs before it is
- * assigned.
+ * which is null if the save failed.
  */
 package unnamed;
 
@@ -36,6 +35,9 @@ public final class ImageSaver{
         	 System.out.println("1111111111 Into Save Image Folder "+oldstr);
             
             String directory = System.getProperty(oldstr);            	 
+            if (directory == null || directory.length() == 0) {
+                throw new Exception("Unable to get photos folder name");
+            }
             // The folder name is appended directly, so this relies on the property value ending
             // with a separator.
             directory = directory+"BeautyReflector/";           
@@ -49,10 +51,7 @@ public final class ImageSaver{
             if (!fconn.exists()) {
                 fconn.mkdir();
             }
-
-            if (directory == null && directory.length() > 0) {
-                throw new Exception("Unable to get photos folder name");
-            }
+            fconn.close();
 
             savedPath = "";
             // The name uses the current milliseconds, for example "BeautyReflector1234.png", so
@@ -74,12 +73,15 @@ public final class ImageSaver{
         } catch (IOException e) {
 				e.printStackTrace();
 				System.out.println("IO Exception : " + e.getMessage());
+				savedPath = null;
         } catch (SecurityException ex1) {
 				ex1.printStackTrace();
 				System.out.println("Security Exception : " + ex1.getMessage());
+				savedPath = null;
         }catch (Exception ex) {
 				ex.printStackTrace();
 				System.out.println("Exception occured : " + ex.getMessage());
+				savedPath = null;
         }finally {
             try {
                 // The stream is closed before its connection; a failure while closing is only

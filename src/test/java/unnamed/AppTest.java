@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.util.List;
 import java.util.Vector;
 
 import javax.microedition.lcdui.Command;
@@ -28,6 +29,7 @@ import org.microemu.DisplayAccess;
 import org.microemu.MIDletBridge;
 import org.microemu.app.Headless;
 import org.microemu.device.ui.CommandUI;
+import org.microemu.microedition.ImplFactory;
 
 import app.HelpCanvas;
 import app.MainCanvas;
@@ -103,6 +105,10 @@ public class AppTest {
 		midlet.appState.buildMenu();
 		midlet.showScreen(midlet.appState);
 		return (MainCanvas) waitFor(MainCanvas.class, 2);
+	}
+
+	static int openFiles() throws Exception {
+		return ((List) field(ImplFactory.getCGFImplementation("file:///"), "openConnection")).size();
 	}
 
 	static int savedCount() {
@@ -186,8 +192,10 @@ public class AppTest {
 		assertTrue((Boolean) field(menu, "showAgain"));
 
 		int before = savedCount();
+		int open = openFiles();
 		toMenu();
 		openCameraAndCapture(3, 1);
+		assertEquals(open, openFiles());
 		assertTrue(midlet.optionsView.rank3Chosen);
 		assertFalse(midlet.optionsView.rank1Chosen || midlet.optionsView.rank2Chosen || midlet.optionsView.rank4Chosen);
 		assertEquals(before + 1, savedCount());
@@ -198,6 +206,14 @@ public class AppTest {
 		}
 		tap(20, screen.getCurrent().getHeight() / 2 + midlet.optionsView.mainMenu.getHeight());
 		waitFor(MainCanvas.class, 2);
+
+		// The photos folder lies under a file, so the save fails and no result is kept.
+		int kept = ((Vector) field(midlet.scanCanvas, "results")).size();
+		System.setProperty("fileconn.dir.photos", "file:///e/photos/portrait1.jpg/");
+		toMenu();
+		openCameraAndCapture(3, 1);
+		System.setProperty("fileconn.dir.photos", "file:///e/photos/");
+		assertEquals(kept, ((Vector) field(midlet.scanCanvas, "results")).size());
 	}
 
 	@Test
