@@ -127,6 +127,7 @@ public final class FileBrowser implements CommandListener {
             form.append(new StringItem(null, "You cannot run this MIDlet with the current permissions. Sign the MIDlet suite, or run it in a different security domain"));
             form.addCommand(cancelCommand);
             form.setCommandListener(this);
+            display.setCurrent(a, form);
         } catch (Exception e) {
             System.out.println("Exception ");
             e.printStackTrace();
@@ -166,6 +167,7 @@ public final class FileBrowser implements CommandListener {
     private void listDirectory() {
         java.util.Enumeration e = null;
         Object o = null;
+        FileConnection c = null;
 
         try {
             if ("/".equals(currentPath)) {
@@ -176,9 +178,8 @@ public final class FileBrowser implements CommandListener {
                 showRoots(e);
                 return;
             } else {
-        	    // This connection stays open until the recursive walk below this directory
-        	    // returns.
-        	    FileConnection c = (FileConnection) Connector.open("file://localhost/" + currentPath, Connector.READ_WRITE);
+        	    // This connection is closed before the walk moves on to the next directory.
+        	    c = (FileConnection) Connector.open("file://localhost/" + currentPath, Connector.READ_WRITE);
         	    e = c.list("*", true);
 
                 if (imageList == null) {
@@ -209,17 +210,28 @@ public final class FileBrowser implements CommandListener {
                     }
                 }
 
-                nextEntry();
-
         	    if (c != null) {
         		    c.close();
         	    }
+
+                nextEntry();
           }
 
         } catch (Exception e1) {
-            // Even when listing fails, the walk moves on to the next queued directory, so one
-            // unreadable folder does not end the walk.
+            // A refused listing of the roots goes to startBrowsing's handler. Otherwise, even when
+            // listing fails, the walk moves on to the next queued directory, so one unreadable
+            // folder does not end the walk.
+            if (e1 instanceof SecurityException && "/".equals(currentPath)) {
+                throw (SecurityException) e1;
+            }
             System.out.println("IOException in show = " + e1);
+            try {
+                if (c != null) {
+                    c.close();
+                }
+            } catch (IOException e2) {
+                e2.printStackTrace();
+            }
             nextEntry();
         }
 
@@ -309,8 +321,8 @@ public final class FileBrowser implements CommandListener {
             rootPrefix = "";
             reset();
         } else if (command == viewCommand) {
-            display.setCurrent(preview);
             if (!viewing && fileList.size() != 0) {
+                display.setCurrent(preview);
                 selectedIndex = fileList.getSelectedIndex();
                 selectedName = fileList.getString(selectedIndex);
                 selectedPath = imageList.getString(selectedIndex);
@@ -334,7 +346,7 @@ public final class FileBrowser implements CommandListener {
             Runtime.getRuntime().gc();
             String expectedPath = "file:///" + filePath;
             connection = (FileConnection) Connector.open("file:///" + filePath, Connector.READ);
-            InputStream stream = connection.openInputStream();
+            InputStream stream = imageStream = connection.openInputStream();
 
             System.out.println("Input Stream in viewImage1 : "+stream);
 
@@ -368,6 +380,9 @@ public final class FileBrowser implements CommandListener {
 
         } finally {
             try {
+                if (imageStream != null) {
+                    imageStream.close();
+                }
                 if (connection != null) {
                     connection.close();
                 }

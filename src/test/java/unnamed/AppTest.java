@@ -9,9 +9,13 @@ import static org.junit.Assert.assertTrue;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.util.Enumeration;
 import java.util.List;
 import java.util.Vector;
 
+import javax.microedition.io.file.FileSystemListener;
+import javax.microedition.io.file.FileSystemRegistry;
+import javax.microedition.lcdui.Alert;
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Font;
@@ -28,6 +32,7 @@ import org.junit.runners.MethodSorters;
 import org.microemu.DisplayAccess;
 import org.microemu.MIDletBridge;
 import org.microemu.app.Headless;
+import org.microemu.cldc.file.FileSystemRegistryDelegate;
 import org.microemu.device.ui.CommandUI;
 import org.microemu.microedition.ImplFactory;
 
@@ -247,17 +252,26 @@ public class AppTest {
 		}
 	}
 
-	static void viewInGallery(String name) throws Exception {
-		tap(110, 35);
-		waitForCommand("Open");
-		command("Open");
-		waitForCommand("View");
-		javax.microedition.lcdui.List files = (javax.microedition.lcdui.List) screen.getCurrent();
-		for (int i = 0; i < files.size(); i++) {
-			if (files.getString(i).equals(name)) {
-				files.setSelectedIndex(i, true);
+	static void select(String name) {
+		javax.microedition.lcdui.List list = (javax.microedition.lcdui.List) screen.getCurrent();
+		for (int i = 0; i < list.size(); i++) {
+			if (list.getString(i).equals(name)) {
+				list.setSelectedIndex(i, true);
 			}
 		}
+	}
+
+	static void openRoot(String root) throws InterruptedException {
+		tap(110, 35);
+		waitForCommand("Open");
+		select(root);
+		command("Open");
+		waitForCommand("View");
+	}
+
+	static void viewInGallery(String name) throws Exception {
+		openRoot("e/");
+		select(name);
 		command("View");
 		ScanCanvas scan = (ScanCanvas) waitFor(ScanCanvas.class, 5);
 		for (int i = 0; i < 300 && (Boolean) field(scan, "scanning"); i++) {
@@ -275,6 +289,41 @@ public class AppTest {
 		viewInGallery(captured);
 		assertTrue(midlet.optionsView.rank3Chosen);
 		assertEquals(kept, ((Vector) field(midlet.scanCanvas, "results")).size());
+
+		// View in a folder without pictures leaves the list up.
+		new File(System.getProperty("user.home"), ".microemulator/filesystem/c").mkdirs();
+		toMenu();
+		openRoot("c/");
+		command("View");
+		Thread.sleep(500);
+		assertTrue(screen.getCurrent() instanceof javax.microedition.lcdui.List);
+		command("Cancel");
+
+		// A device that refuses the file API gets the notice, whose Cancel returns to the menu.
+		Field registry = FileSystemRegistry.class.getDeclaredField("impl");
+		registry.setAccessible(true);
+		Object roots = registry.get(null);
+		registry.set(null, new FileSystemRegistryDelegate() {
+			public Enumeration listRoots() {
+				throw new SecurityException("refused");
+			}
+
+			public boolean addFileSystemListener(FileSystemListener listener) {
+				return false;
+			}
+
+			public boolean removeFileSystemListener(FileSystemListener listener) {
+				return false;
+			}
+		});
+		toMenu();
+		tap(110, 35);
+		Alert refused = (Alert) waitFor(Alert.class, 5);
+		registry.set(null, roots);
+		screen.commandAction(Alert.DISMISS_COMMAND, refused);
+		assertEquals("Cannot access FileConnection", ((Form) waitFor(Form.class, 2)).getTitle());
+		command("Cancel");
+		waitFor(MainCanvas.class, 2);
 	}
 
 	@Test
