@@ -93,6 +93,7 @@ public final class CameraScreen implements CommandListener
             alert.setTimeout(-2);
             display.setCurrent(alert);
             System.out.println("Into IOException :" +ex.getMessage());
+            closeCamera();
         }
         catch(MediaException mediaException)
         {
@@ -101,11 +102,13 @@ public final class CameraScreen implements CommandListener
             alert.setTimeout(-2);
             display.setCurrent(alert);
             System.out.println("Into Media Exception :"+mediaException.getMessage());
+            closeCamera();
         }
         catch(SecurityException exception){
             Alert alert = new Alert("Info", "Access not permitted! Please try again.", null, AlertType.ERROR);
             alert.setTimeout(-2);
             display.setCurrent(alert);
+            closeCamera();
         }
     }
 
