@@ -9,6 +9,10 @@ final class ProcessingTask extends TimerTask {
 
 	private ProcessingCanvas canvas;
 
+	ProcessingTask(ProcessingCanvas canvas) {
+		this.canvas = canvas;
+	}
+
 	public final void run() {
 		ProcessingCanvas.advanceDots(canvas);		
 	}
