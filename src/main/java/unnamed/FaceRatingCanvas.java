@@ -445,9 +445,8 @@ public final class FaceRatingCanvas extends Canvas {
             } else {
                 Alert alert = new Alert("Note:", "Image Not Saved..", null, AlertType.INFO);
                 alert.setTimeout(-2);
-                canvas.midlet.display.setCurrent(alert);
                 canvas.scanning = false;
-                canvas.midlet.display.setCurrent(canvas.midlet.timerHelper);
+                canvas.midlet.display.setCurrent(alert, canvas.midlet.timerHelper);
             }
             // A cancelled scan keeps whatever rank flags are set. Otherwise the verdict is reset
             // to rank 1 here, after the scan has started, so setRank must be called after this
