@@ -50,7 +50,7 @@ public final class SoundPlayer {
 		try {
 			if (player == null)
 				return;
-			player.deallocate();
+			player.close();
 			// Clearing the field makes the next play rebuild the player.
 			player = null;
 		} catch (Exception ex) {
