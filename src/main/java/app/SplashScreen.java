@@ -31,7 +31,7 @@ public final class SplashScreen extends Canvas {
 
 	/**
 	 * frameCount counts paints, not seconds. Paints 1 to 3 show the logo, 4 to 6 the splash image,
-	 * and from 7 the menu is built. A repaint requested by the system also advances it.
+	 * and at 7 the menu is built. A repaint requested by the system also advances it.
 	 */
 	protected final void paint(Graphics g) {
 		g.setColor(0, 0, 0);
@@ -48,7 +48,7 @@ public final class SplashScreen extends Canvas {
 		} else if (frameCount > 3 && frameCount <= 6) {
 			// Centred on the clip area rather than on the canvas size.
 			g.drawImage(splashImage, g.getClipWidth() / 2, g.getClipHeight() / 2, Graphics.HCENTER | Graphics.VCENTER);
-		} else if (frameCount > 6) {
+		} else if (frameCount == 7) {
 			timer.cancel();
 			timer = null;
 			loaderMidlet.appState.buildMenu();
