@@ -262,23 +262,10 @@ public class AppTest {
 	}
 
 	static void openRoot(String root) throws InterruptedException {
-		tap(110, 35);
 		waitForCommand("Open");
 		select(root);
 		command("Open");
 		waitForCommand("View");
-	}
-
-	static void viewInGallery(String name) throws Exception {
-		openRoot("e/");
-		select(name);
-		command("View");
-		ScanCanvas scan = (ScanCanvas) waitFor(ScanCanvas.class, 5);
-		for (int i = 0; i < 300 && (Boolean) field(scan, "scanning"); i++) {
-			Thread.sleep(100);
-		}
-		tap(20, scan.getHeight() / 2 + midlet.optionsView.mainMenu.getHeight());
-		waitFor(MainCanvas.class, 2);
 	}
 
 	@Test
@@ -286,18 +273,25 @@ public class AppTest {
 		toMenu();
 		int kept = ((Vector) field(midlet.scanCanvas, "results")).size();
 		midlet.optionsView.setRank(1);
-		viewInGallery(captured);
-		assertTrue(midlet.optionsView.rank3Chosen);
-		assertEquals(kept, ((Vector) field(midlet.scanCanvas, "results")).size());
-
-		// View in a folder without pictures leaves the list up.
 		new File(System.getProperty("user.home"), ".microemulator/filesystem/c").mkdirs();
-		toMenu();
+		tap(110, 35);
+		// View in a folder without pictures leaves the list up; Back returns to the roots.
 		openRoot("c/");
 		command("View");
 		Thread.sleep(500);
 		assertTrue(screen.getCurrent() instanceof javax.microedition.lcdui.List);
-		command("Cancel");
+		command("Back");
+		openRoot("e/");
+		select(captured);
+		command("View");
+		ScanCanvas scan = (ScanCanvas) waitFor(ScanCanvas.class, 5);
+		for (int i = 0; i < 300 && (Boolean) field(scan, "scanning"); i++) {
+			Thread.sleep(100);
+		}
+		tap(20, scan.getHeight() / 2 + midlet.optionsView.mainMenu.getHeight());
+		waitFor(MainCanvas.class, 2);
+		assertTrue(midlet.optionsView.rank3Chosen);
+		assertEquals(kept, ((Vector) field(midlet.scanCanvas, "results")).size());
 
 		// A device that refuses the file API gets the notice, whose Cancel returns to the menu.
 		Field registry = FileSystemRegistry.class.getDeclaredField("impl");
@@ -305,6 +299,11 @@ public class AppTest {
 		Object roots = registry.get(null);
 		registry.set(null, new FileSystemRegistryDelegate() {
 			public Enumeration listRoots() {
+				// a device asks its user first, so the refusal comes after the gallery screen shows
+				try {
+					Thread.sleep(1000);
+				} catch (InterruptedException e) {
+				}
 				throw new SecurityException("refused");
 			}
 
