@@ -104,13 +104,13 @@ public final class FileBrowser implements CommandListener {
             fileList.deleteAll();
         }
 
+        display.setCurrent(preview);
+
         try {
             new Thread(new BrowseTask(this)).start();
         } catch (Exception e) {
             System.out.println("Tinvokeapp: Exception Found = " + e);
         }
-
-        display.setCurrent(preview);
     }
 
     /**

@@ -336,8 +336,8 @@ public final class MainCanvas extends Canvas {
         }
 
         else if (name.equals("gallary")) {
-          midlet.scanCanvas.startScan();
           midlet.display.setCurrent(midlet.scanCanvas);
+          midlet.scanCanvas.startScan();
         }
         else if (name.equals("option")) {
           showScreen(midlet.gameCore);
