@@ -72,7 +72,7 @@ final class AdEngine {
 	}
 
 	static void showFallback() {
-		show(AdHelper.midlet.appState);
+		show(AdHelper.midlet.mainCanvas);
 	}
 
 	/** Scales by taking, for each pixel of the new size, the nearest pixel of the old. */
@@ -105,16 +105,16 @@ final class AdEngine {
 	}
 
 	void showDefault() {
-		current = AdHelper.midlet.appState;
+		current = AdHelper.midlet.mainCanvas;
 	}
 
 	void showNext() {
-		current = AdHelper.midlet.appState;
+		current = AdHelper.midlet.mainCanvas;
 	}
 
 	/** Closes the engine's screen and returns to the main menu. */
 	void close() {
-		show(AdHelper.midlet.appState);
+		show(AdHelper.midlet.mainCanvas);
 	}
 
 	/** The credit of the app's one sound, /Sound/Magical.wav. */

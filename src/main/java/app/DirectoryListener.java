@@ -25,7 +25,7 @@ final class DirectoryListener implements CommandListener {
      */
     public final void commandAction(Command cmd, Displayable s) {
         if (cmd == backCmd) {
-            browser.display.setCurrent(FileBrowser.getOwner(browser).state);
+            browser.display.setCurrent(FileBrowser.getOwner(browser).mainCanvas);
         } else if (cmd == selectCmd) {
             FileBrowser.setPath(browser, browser.dirList.getString(browser.dirList.getSelectedIndex()));
             FileBrowser.setSavedIndex(browser, (byte) browser.dirList.getSelectedIndex());

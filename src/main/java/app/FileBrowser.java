@@ -316,7 +316,7 @@ public final class FileBrowser implements CommandListener {
      */
     public final void commandAction(Command command, Displayable displayable) {
         if (command == cancelCommand) {
-            display.setCurrent(owner.state);
+            display.setCurrent(owner.mainCanvas);
         } else if (command == backCommand) {
             rootPrefix = "";
             reset();

@@ -125,17 +125,17 @@ public final class MainCanvas extends Canvas {
               // The checkbox and OK hits are detected during paint and acted on in
               // pointerReleased, which clears them afterwards.
               if ( (pointerX > 10 &&
-                    pointerX < (30 + (midlet.gameCore.checkbox1.getWidth() << 1)) &&
-                    (pointerY > y - 20 && pointerY < y + midlet.gameCore.checkbox1.getHeight()))) {
+                    pointerX < (30 + (midlet.settingsScreen.checkbox1.getWidth() << 1)) &&
+                    (pointerY > y - 20 && pointerY < y + midlet.settingsScreen.checkbox1.getHeight()))) {
                 checkboxHit = true;
               }
               // showAgain false means "Do Not Show Again" is ticked.
               if (!showAgain) {
-                g.drawImage(midlet.gameCore.checkbox1, 30, y, 0);
+                g.drawImage(midlet.settingsScreen.checkbox1, 30, y, 0);
 
               }
               else {
-                g.drawImage(midlet.gameCore.checkbox2, 30, y, 0);
+                g.drawImage(midlet.settingsScreen.checkbox2, 30, y, 0);
 
               }
               g.setColor(255, 255, 255);
@@ -318,14 +318,14 @@ public final class MainCanvas extends Canvas {
         name = name.toLowerCase();
         System.out.println("Sevelcted>> " + name);
         if (name.length() > 0 && !name.equals("N/A")) {
-          midlet.gameCore.vibrate();
+          midlet.settingsScreen.vibrate();
         }
         // Labels are compared in lower case, so they must match the strings given in buildMenu.
         if (name.equals("start")) {
           // Opens options directly only if the user ticked "Do Not Show Again"; otherwise the
           // instruction screen is shown first.
           if (!showAgain) {
-             midlet.optionsView.openCamera();
+             midlet.faceRatingCanvas.openCamera();
        }
          else {
            this.state = S_TAP_HERE;
@@ -340,7 +340,7 @@ public final class MainCanvas extends Canvas {
           midlet.scanCanvas.startScan();
         }
         else if (name.equals("option")) {
-          showScreen(midlet.gameCore);
+          showScreen(midlet.settingsScreen);
         }
         else if (name.equals("help")) {
           helpCanvas.layoutText();
@@ -391,7 +391,7 @@ public final class MainCanvas extends Canvas {
         if (okHit) {
                    okHit = false;
                    state = MENU;
-                   midlet.optionsView.openCamera();
+                   midlet.faceRatingCanvas.openCamera();
 
     }
 

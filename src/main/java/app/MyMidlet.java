@@ -11,12 +11,12 @@ import unnamed.ResultCanvas;
 public class MyMidlet extends MIDlet {
     public Display display;
     private SplashScreen splash = new SplashScreen(this);
-    public MainCanvas appState;
-    public SoundPlayer homeScreen;
-    public SettingsScreen gameCore;
+    public MainCanvas mainCanvas;
+    public SoundPlayer soundPlayer;
+    public SettingsScreen settingsScreen;
     public ScanCanvas scanCanvas;
-    public ResultCanvas timerHelper;
-    public FaceRatingCanvas optionsView;
+    public ResultCanvas resultCanvas;
+    public FaceRatingCanvas faceRatingCanvas;
     private AdHelper engine;
 
     /**
@@ -25,12 +25,12 @@ public class MyMidlet extends MIDlet {
      * constructors run.
      */
     public MyMidlet() {
-        appState = new MainCanvas(this);
-        optionsView = new FaceRatingCanvas(this, appState);
-        timerHelper = new ResultCanvas(this);
-        gameCore = new SettingsScreen(this, appState);
-        scanCanvas = new ScanCanvas(this, appState);
-        homeScreen = new SoundPlayer(this);
+        mainCanvas = new MainCanvas(this);
+        faceRatingCanvas = new FaceRatingCanvas(this, mainCanvas);
+        resultCanvas = new ResultCanvas(this);
+        settingsScreen = new SettingsScreen(this, mainCanvas);
+        scanCanvas = new ScanCanvas(this, mainCanvas);
+        soundPlayer = new SoundPlayer(this);
         display = Display.getDisplay(this);
     }
 
@@ -39,7 +39,7 @@ public class MyMidlet extends MIDlet {
      * after a resume.
      */
     protected void startApp() {
-        engine = new AdHelper(this, appState);
+        engine = new AdHelper(this, mainCanvas);
         AdHelper.drawArea(2, 300, 240, 320);
         showScreen(splash);
     }

@@ -15,7 +15,7 @@ import javax.microedition.lcdui.List;
 import unnamed.AdHelper;
 
 /**
- * Shows the picked image with a scanning animation, then the verdict drawn by optionsView.
+ * Shows the picked image with a scanning animation, then the verdict drawn by faceRatingCanvas.
  * progress 0 to 8 is the animation phase, and anything above 8 is the verdict phase.
  */
 public final class ScanCanvas extends Canvas {
@@ -24,7 +24,7 @@ public final class ScanCanvas extends Canvas {
     private Image frame;
     private Image menuIcon;
     private Image scanIcon;
-    MainCanvas state;
+    MainCanvas mainCanvas;
     MyMidlet midlet;
     private boolean pressedMenu = false;
     private Timer timer;
@@ -44,9 +44,9 @@ public final class ScanCanvas extends Canvas {
     private Command backCommand = new Command("Back", Command.BACK, 1);
 
 
-    public ScanCanvas(MyMidlet app, MainCanvas state) {
+    public ScanCanvas(MyMidlet app, MainCanvas mainCanvas) {
         this.midlet = app;
-        this.state = state;
+        this.mainCanvas = mainCanvas;
         font = Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_PLAIN, Font.SIZE_SMALL);
         setFullScreenMode(true);
         new List("Image List", List.IMPLICIT);
@@ -107,7 +107,7 @@ public final class ScanCanvas extends Canvas {
                 if (progress % 2 == 0) {
                     g.setColor(0);
                     g.setFont(font);
-                    g.drawString("Please wait..", getWidth() / 2, getHeight() - 2 * midlet.optionsView.bottomMargin, Graphics.HCENTER | Graphics.TOP);
+                    g.drawString("Please wait..", getWidth() / 2, getHeight() - 2 * midlet.faceRatingCanvas.bottomMargin, Graphics.HCENTER | Graphics.TOP);
                 }
             } else if (progress > 8) {
                 g.drawImage(background, getWidth() / 2, getHeight() / 2, Graphics.HCENTER | Graphics.VCENTER);
@@ -118,14 +118,14 @@ public final class ScanCanvas extends Canvas {
                     g.drawImage(frame, getWidth() / 2, getHeight() / 2, Graphics.HCENTER | Graphics.VCENTER);
                     // The verdict comes from the first flag that is set, checked in the order
                     // rank2, rank3, rank1, rank4.
-                    if (midlet.optionsView.rank2Chosen) {
-                        midlet.optionsView.drawGoodVerdict(g, selected);
-                    } else if (midlet.optionsView.rank3Chosen) {
-                        midlet.optionsView.drawAverageVerdict(g, selected);
-                    } else if (midlet.optionsView.rank1Chosen) {
-                        midlet.optionsView.drawUglyVerdict(g, selected);
-                    } else if (midlet.optionsView.rank4Chosen) {
-                        midlet.optionsView.drawAwfulVerdict(g, selected);
+                    if (midlet.faceRatingCanvas.rank2Chosen) {
+                        midlet.faceRatingCanvas.drawGoodVerdict(g, selected);
+                    } else if (midlet.faceRatingCanvas.rank3Chosen) {
+                        midlet.faceRatingCanvas.drawAverageVerdict(g, selected);
+                    } else if (midlet.faceRatingCanvas.rank1Chosen) {
+                        midlet.faceRatingCanvas.drawUglyVerdict(g, selected);
+                    } else if (midlet.faceRatingCanvas.rank4Chosen) {
+                        midlet.faceRatingCanvas.drawAwfulVerdict(g, selected);
                     }
                 }
             }
@@ -178,7 +178,7 @@ public final class ScanCanvas extends Canvas {
     protected final void pointerReleased(int xCoordinate, int yCoordinate) {
         if (AdHelper.isActive()) {
             if (scanning && AdHelper.isTopBannerPressed() && SettingsScreen.SoundOn) {
-                midlet.gameCore.stopSound();
+                midlet.settingsScreen.stopSound();
             }
 
             MainCanvas.updateAdState();
@@ -187,8 +187,8 @@ public final class ScanCanvas extends Canvas {
         if (pressedMenu && !scanning) {
             pressedMenu = false;
             scanning = false;
-            state.showScreen(state);
-            midlet.appState.buildMenu();
+            mainCanvas.showScreen(mainCanvas);
+            midlet.mainCanvas.buildMenu();
             progress = 0;
         }
     }
@@ -198,7 +198,7 @@ public final class ScanCanvas extends Canvas {
         scanning = false;
         iconY = 60;
         try {
-            // An empty key or a null image shows an alert and then returns to the main state
+            // An empty key or a null image shows an alert and then returns to the main menu
             // screen.
             if (canvasMessage.length() > 0 && target != null) {
                 try {
@@ -207,7 +207,7 @@ public final class ScanCanvas extends Canvas {
                     midlet.display.setCurrent(this);
                     scanning = true;
                     startTimer(100);
-                    midlet.gameCore.playSound(-1);
+                    midlet.settingsScreen.playSound(-1);
                     ScanResult result = null;
                     int j = 0;
                     int k = 0;
@@ -218,20 +218,20 @@ public final class ScanCanvas extends Canvas {
                             if (result.getName().trim().equals(key)) {
                                 k = result.getIndex();
                                 selected = result.getSelected();
-                                midlet.optionsView.setRank(k);
-                                midlet.optionsView.selectIndex(selected);
+                                midlet.faceRatingCanvas.setRank(k);
+                                midlet.faceRatingCanvas.selectIndex(selected);
                                 j = 1;
                                 break;
                             }
                         }
                         if (j == 0) {
-                            k = midlet.optionsView.setRank(-1);
-                            selected = midlet.optionsView.selectIndex(-1);
+                            k = midlet.faceRatingCanvas.setRank(-1);
+                            selected = midlet.faceRatingCanvas.selectIndex(-1);
                             results.addElement(new ScanResult(key, k, selected));
                         }
                     } else {
-                        k = midlet.optionsView.setRank(-1);
-                        selected = midlet.optionsView.selectIndex(-1);
+                        k = midlet.faceRatingCanvas.setRank(-1);
+                        selected = midlet.faceRatingCanvas.selectIndex(-1);
                         results.addElement(new ScanResult(key, k, selected));
                     }
                 } catch (Exception e) {
@@ -243,7 +243,7 @@ public final class ScanCanvas extends Canvas {
             } else {
                 Alert alert = new Alert("Note:", "Image not loaded..", null, AlertType.INFO);
                 alert.setTimeout(Alert.FOREVER);
-                midlet.display.setCurrent(alert, state);
+                midlet.display.setCurrent(alert, mainCanvas);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -306,7 +306,7 @@ public final class ScanCanvas extends Canvas {
     public final void showNotify() {
         if (scanning) {
             startTimer(100);
-            midlet.gameCore.playSound(-1);
+            midlet.settingsScreen.playSound(-1);
         }
 
         if (busy) {
@@ -323,7 +323,7 @@ public final class ScanCanvas extends Canvas {
         }
 
         if (SettingsScreen.SoundOn) {
-            midlet.gameCore.stopSound();
+            midlet.settingsScreen.stopSound();
         }
 
         if (busy) {
@@ -365,8 +365,8 @@ public final class ScanCanvas extends Canvas {
             busy = true;
             startTimer(1000);
             scanning = false;
-            midlet.gameCore.stopSound();
-            midlet.homeScreen.release();
+            midlet.settingsScreen.stopSound();
+            midlet.soundPlayer.release();
         }
 
         repaint();

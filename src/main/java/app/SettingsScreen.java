@@ -111,12 +111,12 @@ public final class SettingsScreen extends Canvas {
 	public final void playSound(int interval) {
 		if (SoundOn) {
 			// A loop count of -1 keeps the sound playing until stopSound.
-			MidletRef.homeScreen.play(-1);
+			MidletRef.soundPlayer.play(-1);
 		}
 	}
 
 	public final void stopSound() {
-		MidletRef.homeScreen.stop();
+		MidletRef.soundPlayer.stop();
 	}
 
 	/**
@@ -186,7 +186,7 @@ public final class SettingsScreen extends Canvas {
 		if (header1) {
 			header1 = false;
 			appMidlet.showScreen(appMidlet);
-			MidletRef.appState.buildMenu();
+			MidletRef.mainCanvas.buildMenu();
 		}
 		// Ad state is refreshed on every release, not only after back.
 		MainCanvas.updateAdState();
@@ -198,7 +198,7 @@ public final class SettingsScreen extends Canvas {
 		// Key code -7 does the same as the back button, but acts on press.
 		case -7:
 			appMidlet.showScreen(appMidlet);
-			MidletRef.appState.buildMenu();
+			MidletRef.mainCanvas.buildMenu();
 			break;
 		default:
 			break;

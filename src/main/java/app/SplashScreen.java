@@ -51,7 +51,7 @@ public final class SplashScreen extends Canvas {
 		} else if (frameCount == 7) {
 			timer.cancel();
 			timer = null;
-			loaderMidlet.appState.buildMenu();
+			loaderMidlet.mainCanvas.buildMenu();
 			
 			AdHelper.checkRegistration();
 		}

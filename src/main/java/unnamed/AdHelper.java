@@ -44,7 +44,7 @@ public final class AdHelper {
     
   protected static void pauseGame(){
         
-   midlet.appState.stopTimer();     
+   midlet.mainCanvas.stopTimer();     
       
   }  
     

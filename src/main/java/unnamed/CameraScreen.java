@@ -49,7 +49,7 @@ public final class CameraScreen implements CommandListener
         // Back returns to the app state screen and releases the camera. Capture hands off to the
         // owner's background processing.
         if(c == backCommand){
-            midlet.display.setCurrent(midlet.appState);
+            midlet.display.setCurrent(midlet.mainCanvas);
             closeCamera();
         }
         else if(c == captureCommand)

@@ -312,7 +312,7 @@ public final class FaceRatingCanvas extends Canvas {
         if (scanning) {
             // Opening the ad stops the scan sound.
             if(AdHelper.isTopBannerPressed()){
-            midlet.gameCore.stopSound();
+            midlet.settingsScreen.stopSound();
             }
         }
         MainCanvas.updateAdState();
@@ -337,7 +337,7 @@ public final class FaceRatingCanvas extends Canvas {
     protected final void showNotify() {
         if (scanning) {
             if (SettingsScreen.SoundOn) {
-                midlet.gameCore.playSound(-1);
+                midlet.settingsScreen.playSound(-1);
             }
             startTimer();
         }
@@ -347,7 +347,7 @@ public final class FaceRatingCanvas extends Canvas {
     protected final void hideNotify() {
         if (scanning) {
             stopTimer();
-            midlet.gameCore.stopSound();
+            midlet.settingsScreen.stopSound();
         }
     }
 
@@ -383,9 +383,9 @@ public final class FaceRatingCanvas extends Canvas {
             canvas.scanning = false;
             canvas.stopTimer();
             if (SettingsScreen.SoundOn) {
-            	canvas.midlet.gameCore.stopSound();
+            	canvas.midlet.settingsScreen.stopSound();
             }
-            ResultCanvas resultCanvas = canvas.midlet.timerHelper;
+            ResultCanvas resultCanvas = canvas.midlet.resultCanvas;
             Random random = new Random();
             int randomValue = random.nextInt(5);
             resultCanvas.selected = randomValue;
@@ -415,8 +415,8 @@ public final class FaceRatingCanvas extends Canvas {
             }
             
             MyMidlet home = canvas.midlet;
-            home.homeScreen.release();
-            canvas.midlet.display.setCurrent(canvas.midlet.timerHelper);
+            home.soundPlayer.release();
+            canvas.midlet.display.setCurrent(canvas.midlet.resultCanvas);
         }
         canvas.tickIndex++;
         canvas.repaint();
@@ -440,13 +440,13 @@ public final class FaceRatingCanvas extends Canvas {
                 }
                 canvas.startTimer();
                 canvas.scanning = true;
-                canvas.midlet.gameCore.playSound(-1);
+                canvas.midlet.settingsScreen.playSound(-1);
                 canvas.midlet.display.setCurrent(canvas);
             } else {
                 Alert alert = new Alert("Note:", "Image Not Saved..", null, AlertType.INFO);
                 alert.setTimeout(-2);
                 canvas.scanning = false;
-                canvas.midlet.display.setCurrent(alert, canvas.midlet.timerHelper);
+                canvas.midlet.display.setCurrent(alert, canvas.midlet.resultCanvas);
             }
             // A cancelled scan keeps whatever rank flags are set. Otherwise the verdict is reset
             // to rank 1 here, after the scan has started, so setRank must be called after this

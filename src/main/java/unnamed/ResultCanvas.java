@@ -10,7 +10,7 @@ import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 
 /**
- * Result screen. It draws the photo and frame images held by midlet.optionsView, plus the verdict
+ * Result screen. It draws the photo and frame images held by midlet.faceRatingCanvas, plus the verdict
  * chosen by its rank flags and the index in selected.
  */
 public final class ResultCanvas extends Canvas
@@ -35,37 +35,37 @@ public final class ResultCanvas extends Canvas
         graphics.setColor(0, 0, 0);
         graphics.fillRect(0, 0, getWidth(), getHeight());
 
-        if (midlet.optionsView.background != null) {
-            graphics.drawImage(midlet.optionsView.background, getWidth() / 2, getHeight() / 2, Graphics.VCENTER | Graphics.HCENTER);
+        if (midlet.faceRatingCanvas.background != null) {
+            graphics.drawImage(midlet.faceRatingCanvas.background, getWidth() / 2, getHeight() / 2, Graphics.VCENTER | Graphics.HCENTER);
         }
 
-        if (midlet.optionsView.frameGlow != null) {
-            graphics.drawImage(midlet.optionsView.frameGlow, getWidth() / 2, getHeight() / 2, Graphics.VCENTER | Graphics.HCENTER);
+        if (midlet.faceRatingCanvas.frameGlow != null) {
+            graphics.drawImage(midlet.faceRatingCanvas.frameGlow, getWidth() / 2, getHeight() / 2, Graphics.VCENTER | Graphics.HCENTER);
         }
 
-        if (midlet.optionsView.capturedImage != null) {
-            graphics.drawImage(midlet.optionsView.capturedImage, getWidth() / 2, 27, Graphics.TOP | Graphics.HCENTER);
+        if (midlet.faceRatingCanvas.capturedImage != null) {
+            graphics.drawImage(midlet.faceRatingCanvas.capturedImage, getWidth() / 2, 27, Graphics.TOP | Graphics.HCENTER);
         }
-        if (midlet.optionsView.frame != null) {
-            graphics.drawImage(midlet.optionsView.frame, getWidth() / 2, getHeight() / 2, Graphics.VCENTER | Graphics.HCENTER);
+        if (midlet.faceRatingCanvas.frame != null) {
+            graphics.drawImage(midlet.faceRatingCanvas.frame, getWidth() / 2, getHeight() / 2, Graphics.VCENTER | Graphics.HCENTER);
         }
         // The menu image is centred at half its own width, so its left edge sits at x = 0. Its
         // centre is one image height below mid-screen.
-        if (midlet.optionsView.mainMenu != null) {
-            graphics.drawImage(midlet.optionsView.mainMenu, midlet.optionsView.mainMenu.getWidth() / 2, getHeight() / 2 + midlet.optionsView.mainMenu.getHeight(), Graphics.VCENTER | Graphics.HCENTER);
+        if (midlet.faceRatingCanvas.mainMenu != null) {
+            graphics.drawImage(midlet.faceRatingCanvas.mainMenu, midlet.faceRatingCanvas.mainMenu.getWidth() / 2, getHeight() / 2 + midlet.faceRatingCanvas.mainMenu.getHeight(), Graphics.VCENTER | Graphics.HCENTER);
         }
 
         // Flags are checked in this order and the first one set wins. With no captured image, a
         // retry message shows instead.
-        if (midlet.optionsView.capturedImage != null) {
-            if (midlet.optionsView.rank2Chosen) {
-                midlet.optionsView.drawGoodVerdict(graphics, selected);
-            } else if (midlet.optionsView.rank3Chosen) {
-                midlet.optionsView.drawAverageVerdict(graphics, selected);
-            } else if (midlet.optionsView.rank1Chosen) {
-                midlet.optionsView.drawUglyVerdict(graphics, selected);
-            } else if (midlet.optionsView.rank4Chosen) {
-                midlet.optionsView.drawAwfulVerdict(graphics, selected);
+        if (midlet.faceRatingCanvas.capturedImage != null) {
+            if (midlet.faceRatingCanvas.rank2Chosen) {
+                midlet.faceRatingCanvas.drawGoodVerdict(graphics, selected);
+            } else if (midlet.faceRatingCanvas.rank3Chosen) {
+                midlet.faceRatingCanvas.drawAverageVerdict(graphics, selected);
+            } else if (midlet.faceRatingCanvas.rank1Chosen) {
+                midlet.faceRatingCanvas.drawUglyVerdict(graphics, selected);
+            } else if (midlet.faceRatingCanvas.rank4Chosen) {
+                midlet.faceRatingCanvas.drawAwfulVerdict(graphics, selected);
             }
         } else {
             graphics.setColor(0, 0, 0);
@@ -109,13 +109,13 @@ public final class ResultCanvas extends Canvas
     	// The hit box matches the drawn main menu image: x from 0 to its width, y within half its
     	// height of its centre. A 320 px tall screen and a 40 px image give y 180..220. Tapping it
     	// returns to the menu and resets the scan state.
-    	if(x > (midlet.optionsView.mainMenu.getWidth() / 2 - midlet.optionsView.mainMenu.getWidth() / 2) && x < midlet.optionsView.mainMenu.getWidth() && y > getHeight() / 2 + midlet.optionsView.mainMenu.getHeight() - midlet.optionsView.mainMenu.getHeight() / 2 && y < getHeight() / 2 + midlet.optionsView.mainMenu.getHeight() + midlet.optionsView.mainMenu.getHeight() / 2){
-    		midlet.appState.buildMenu();
-    		midlet.appState.showScreen(midlet.appState);
-            midlet.optionsView.progress = 0;
-    		midlet.optionsView.cursor = 0;
-            midlet.optionsView.busy = false;
-            midlet.optionsView.cancelled = false;
+    	if(x > (midlet.faceRatingCanvas.mainMenu.getWidth() / 2 - midlet.faceRatingCanvas.mainMenu.getWidth() / 2) && x < midlet.faceRatingCanvas.mainMenu.getWidth() && y > getHeight() / 2 + midlet.faceRatingCanvas.mainMenu.getHeight() - midlet.faceRatingCanvas.mainMenu.getHeight() / 2 && y < getHeight() / 2 + midlet.faceRatingCanvas.mainMenu.getHeight() + midlet.faceRatingCanvas.mainMenu.getHeight() / 2){
+    		midlet.mainCanvas.buildMenu();
+    		midlet.mainCanvas.showScreen(midlet.mainCanvas);
+            midlet.faceRatingCanvas.progress = 0;
+    		midlet.faceRatingCanvas.cursor = 0;
+            midlet.faceRatingCanvas.busy = false;
+            midlet.faceRatingCanvas.cancelled = false;
         }
     }
     

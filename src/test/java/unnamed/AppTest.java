@@ -107,8 +107,8 @@ public class AppTest {
 	}
 
 	static MainCanvas toMenu() throws InterruptedException {
-		midlet.appState.buildMenu();
-		midlet.showScreen(midlet.appState);
+		midlet.mainCanvas.buildMenu();
+		midlet.showScreen(midlet.mainCanvas);
 		return (MainCanvas) waitFor(MainCanvas.class, 2);
 	}
 
@@ -201,15 +201,15 @@ public class AppTest {
 		toMenu();
 		openCameraAndCapture(3, 1);
 		assertEquals(open, openFiles());
-		assertTrue(midlet.optionsView.rank3Chosen);
-		assertFalse(midlet.optionsView.rank1Chosen || midlet.optionsView.rank2Chosen || midlet.optionsView.rank4Chosen);
+		assertTrue(midlet.faceRatingCanvas.rank3Chosen);
+		assertFalse(midlet.faceRatingCanvas.rank1Chosen || midlet.faceRatingCanvas.rank2Chosen || midlet.faceRatingCanvas.rank4Chosen);
 		assertEquals(before + 1, savedCount());
 		for (File f : saved.listFiles()) {
 			if (captured == null || f.lastModified() > new File(saved, captured).lastModified()) {
 				captured = f.getName();
 			}
 		}
-		tap(20, screen.getCurrent().getHeight() / 2 + midlet.optionsView.mainMenu.getHeight());
+		tap(20, screen.getCurrent().getHeight() / 2 + midlet.faceRatingCanvas.mainMenu.getHeight());
 		waitFor(MainCanvas.class, 2);
 
 		// The photos folder lies under a file, so the save fails and no result is kept.
@@ -242,7 +242,7 @@ public class AppTest {
 
 		int before = savedCount();
 		openCameraAndCapture(1, 3);
-		assertTrue(midlet.optionsView.rank1Chosen);
+		assertTrue(midlet.faceRatingCanvas.rank1Chosen);
 		assertEquals(before, savedCount());
 	}
 
@@ -272,7 +272,7 @@ public class AppTest {
 	public void a6GalleryScanGivesACapturedPictureItsOwnVerdict() throws Exception {
 		toMenu();
 		int kept = ((Vector) field(midlet.scanCanvas, "results")).size();
-		midlet.optionsView.setRank(1);
+		midlet.faceRatingCanvas.setRank(1);
 		new File(System.getProperty("user.home"), ".microemulator/filesystem/c").mkdirs();
 		tap(110, 35);
 		// View in a folder without pictures leaves the list up; Back returns to the roots.
@@ -288,9 +288,9 @@ public class AppTest {
 		for (int i = 0; i < 300 && (Boolean) field(scan, "scanning"); i++) {
 			Thread.sleep(100);
 		}
-		tap(20, scan.getHeight() / 2 + midlet.optionsView.mainMenu.getHeight());
+		tap(20, scan.getHeight() / 2 + midlet.faceRatingCanvas.mainMenu.getHeight());
 		waitFor(MainCanvas.class, 2);
-		assertTrue(midlet.optionsView.rank3Chosen);
+		assertTrue(midlet.faceRatingCanvas.rank3Chosen);
 		assertEquals(kept, ((Vector) field(midlet.scanCanvas, "results")).size());
 
 		// A device that refuses the file API gets the notice, whose Cancel returns to the menu.
