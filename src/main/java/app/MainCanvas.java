@@ -125,17 +125,17 @@ public final class MainCanvas extends Canvas {
               // The checkbox and OK hits are detected during paint and acted on in
               // pointerReleased, which clears them afterwards.
               if ( (pointerX > 10 &&
-                    pointerX < (30 + (midlet.settingsScreen.checkbox1.getWidth() << 1)) &&
-                    (pointerY > y - 20 && pointerY < y + midlet.settingsScreen.checkbox1.getHeight()))) {
+                    pointerX < (30 + (midlet.settingsScreen.checkboxOn.getWidth() << 1)) &&
+                    (pointerY > y - 20 && pointerY < y + midlet.settingsScreen.checkboxOn.getHeight()))) {
                 checkboxHit = true;
               }
               // showAgain false means "Do Not Show Again" is ticked.
               if (!showAgain) {
-                g.drawImage(midlet.settingsScreen.checkbox1, 30, y, 0);
+                g.drawImage(midlet.settingsScreen.checkboxOn, 30, y, 0);
 
               }
               else {
-                g.drawImage(midlet.settingsScreen.checkbox2, 30, y, 0);
+                g.drawImage(midlet.settingsScreen.checkboxOff, 30, y, 0);
 
               }
               g.setColor(255, 255, 255);

@@ -9,26 +9,26 @@ import unnamed.FaceRatingCanvas;
 
 /**
  * Full-screen settings page with three toggle rows: sound, vibration and save image. Each row
- * shows checkbox1 while its flag is false and checkbox2 while it is true. The hit boxes in
+ * shows checkboxOn while its off flag is false and checkboxOff while it is true. The hit boxes in
  * pointerPressed repeat the paint coordinates, so a change to one must be made to both.
  */
 public final class SettingsScreen extends Canvas {
-	public SettingsScreen(MyMidlet tots, MainCanvas appMidlet) {
-		MidletRef = tots;
-		this.appMidlet = appMidlet;
+	public SettingsScreen(MyMidlet midlet, MainCanvas mainCanvas) {
+		this.midlet = midlet;
+		this.mainCanvas = mainCanvas;
 		this.setFullScreenMode(true); 
 		// The first image that fails to load ends the block, and that field and every later one
 		// stay null.
 		try {
-			bckGroundImg = Image.createImage("/background.jpg");
-			Img2 = Image.createImage("/frameimage/frame-inner-glow.png");
+			backgroundImage = Image.createImage("/background.jpg");
+			glowImage = Image.createImage("/frameimage/frame-inner-glow.png");
 			baseImage = Image.createImage("/frameimage/frame.png");
-			checkbox1 = Image.createImage("/Checkbox/Check-box_s.png");
-			checkbox2 = Image.createImage("/Checkbox/Check-box.png");
-			TextSound = Image.createImage("/Checkbox/Sound.png");
-			exitbutton2 = Image.createImage("/Checkbox/Vibration.png");
-			Savebutton = Image.createImage("/Checkbox/save-image.png");
-			Settingsbutton = Image.createImage("/Checkbox/Settingd.png");
+			checkboxOn = Image.createImage("/Checkbox/Check-box_s.png");
+			checkboxOff = Image.createImage("/Checkbox/Check-box.png");
+			soundLabel = Image.createImage("/Checkbox/Sound.png");
+			vibrationLabel = Image.createImage("/Checkbox/Vibration.png");
+			saveImageLabel = Image.createImage("/Checkbox/save-image.png");
+			settingsTitle = Image.createImage("/Checkbox/Settingd.png");
 			Image.createImage("/Exit_s.png");
 			Image.createImage("/Exit.png");
 			backButtonIcon = Image.createImage("/back.png");
@@ -38,50 +38,50 @@ public final class SettingsScreen extends Canvas {
 	}
 
 	private Image backButtonIcon;
-	private Image exitbutton2;
-	private Image TextSound;
-	public Image checkbox1, checkbox2;
-	private Image Img2, bckGroundImg;
+	private Image vibrationLabel;
+	private Image soundLabel;
+	public Image checkboxOn, checkboxOff;
+	private Image glowImage, backgroundImage;
 	private Image baseImage;
-	private Image Savebutton;
-	private Image Settingsbutton;
-	private boolean SoundText = false;
-	private boolean vibrateimage = false;
-	private boolean saveimage = false;
+	private Image saveImageLabel;
+	private Image settingsTitle;
+	private boolean soundOff = false;
+	private boolean vibrationOff = false;
+	private boolean saveOff = false;
 
 	// anchor: centered horizontally and vertically
-	final static int match = Graphics.HCENTER | Graphics.VCENTER;
+	final static int CENTER = Graphics.HCENTER | Graphics.VCENTER;
 
 	protected final void paint(Graphics g) {
 		g.setColor(0); // set black color
 		g.fillRect(0, 0, getWidth(), getHeight()); // fill screen black
-		g.drawImage(bckGroundImg, getWidth() / 2, getHeight() / 2, match);
-		g.drawImage(Img2, getWidth() / 2, getHeight() / 2, match);
-		g.drawImage(baseImage, getWidth() / 2, getHeight() / 2, match);
+		g.drawImage(backgroundImage, getWidth() / 2, getHeight() / 2, CENTER);
+		g.drawImage(glowImage, getWidth() / 2, getHeight() / 2, CENTER);
+		g.drawImage(baseImage, getWidth() / 2, getHeight() / 2, CENTER);
 		// Rows hang from a top line at height/2 - height/3, spaced by the checkbox height. For
 		// height 320 and checkbox height 30, the top is 160 - 106 = 54, the sound row is at 84,
 		// vibration at 144 and save at 54 + 150 + 15 = 219.
-		g.drawImage(TextSound, getWidth() / 2 - checkbox1.getWidth() - checkbox1.getWidth() / 2 - 5, getHeight() / 2 - getHeight() / 3 + checkbox1.getHeight(), match);
-		g.drawImage(exitbutton2, getWidth() / 2 - checkbox1.getWidth(), getHeight() / 2 - getHeight() / 3 + checkbox1.getHeight() + checkbox1.getHeight() + checkbox1.getHeight(), match);
-		g.drawImage(Savebutton, getWidth() / 2 - checkbox1.getWidth() / 2 - 2, getHeight() / 2 - getHeight() / 3 + checkbox1.getHeight() + checkbox1.getHeight() + checkbox1.getHeight() + checkbox1.getHeight() + checkbox1.getHeight() + checkbox1.getHeight() / 2, match);
-		g.drawImage(Settingsbutton, getWidth() / 2 - checkbox1.getWidth() + checkbox1.getWidth(), getHeight() - 55, match);
+		g.drawImage(soundLabel, getWidth() / 2 - checkboxOn.getWidth() - checkboxOn.getWidth() / 2 - 5, getHeight() / 2 - getHeight() / 3 + checkboxOn.getHeight(), CENTER);
+		g.drawImage(vibrationLabel, getWidth() / 2 - checkboxOn.getWidth(), getHeight() / 2 - getHeight() / 3 + checkboxOn.getHeight() + checkboxOn.getHeight() + checkboxOn.getHeight(), CENTER);
+		g.drawImage(saveImageLabel, getWidth() / 2 - checkboxOn.getWidth() / 2 - 2, getHeight() / 2 - getHeight() / 3 + checkboxOn.getHeight() + checkboxOn.getHeight() + checkboxOn.getHeight() + checkboxOn.getHeight() + checkboxOn.getHeight() + checkboxOn.getHeight() / 2, CENTER);
+		g.drawImage(settingsTitle, getWidth() / 2 - checkboxOn.getWidth() + checkboxOn.getWidth(), getHeight() - 55, CENTER);
 		// Checkboxes are centred at width/2 + 2.5 checkbox widths. For width 240 and checkbox
 		// width 20 that is x = 170.
-		if (!SoundText)
-			g.drawImage(checkbox1, getWidth() / 2 + checkbox1.getWidth() + checkbox1.getWidth() + checkbox1.getWidth() / 2, getHeight() / 2 - getHeight() / 3 + checkbox1.getHeight(), match);
+		if (!soundOff)
+			g.drawImage(checkboxOn, getWidth() / 2 + checkboxOn.getWidth() + checkboxOn.getWidth() + checkboxOn.getWidth() / 2, getHeight() / 2 - getHeight() / 3 + checkboxOn.getHeight(), CENTER);
 		else {
-			g.drawImage(checkbox2, getWidth() / 2 + checkbox1.getWidth() + checkbox1.getWidth() + checkbox1.getWidth() / 2, getHeight() / 2 - getHeight() / 3 + checkbox1.getHeight(), match);
-		} if (!vibrateimage)
-			g.drawImage(checkbox1, getWidth() / 2 + checkbox1.getWidth() + checkbox1.getWidth() + checkbox1.getWidth() / 2, getHeight() / 2 - getHeight() / 3 + checkbox1.getHeight() + checkbox1.getHeight() + checkbox1.getHeight(), match);
+			g.drawImage(checkboxOff, getWidth() / 2 + checkboxOn.getWidth() + checkboxOn.getWidth() + checkboxOn.getWidth() / 2, getHeight() / 2 - getHeight() / 3 + checkboxOn.getHeight(), CENTER);
+		} if (!vibrationOff)
+			g.drawImage(checkboxOn, getWidth() / 2 + checkboxOn.getWidth() + checkboxOn.getWidth() + checkboxOn.getWidth() / 2, getHeight() / 2 - getHeight() / 3 + checkboxOn.getHeight() + checkboxOn.getHeight() + checkboxOn.getHeight(), CENTER);
 		else {
-			g.drawImage(checkbox2, getWidth() / 2 + checkbox1.getWidth() + checkbox1.getWidth() + checkbox1.getWidth() / 2, getHeight() / 2 - getHeight() / 3 + checkbox1.getHeight() + checkbox1.getHeight() + checkbox1.getHeight(), match);
-		} if (!saveimage)
-			g.drawImage(checkbox1, getWidth() / 2 + checkbox1.getWidth() + checkbox1.getWidth() + checkbox1.getWidth() / 2, getHeight() / 2 - getHeight() / 3 + checkbox1.getHeight() + checkbox1.getHeight() + checkbox1.getHeight() + checkbox1.getHeight() + checkbox1.getHeight() + checkbox1.getHeight() / 2, match);
+			g.drawImage(checkboxOff, getWidth() / 2 + checkboxOn.getWidth() + checkboxOn.getWidth() + checkboxOn.getWidth() / 2, getHeight() / 2 - getHeight() / 3 + checkboxOn.getHeight() + checkboxOn.getHeight() + checkboxOn.getHeight(), CENTER);
+		} if (!saveOff)
+			g.drawImage(checkboxOn, getWidth() / 2 + checkboxOn.getWidth() + checkboxOn.getWidth() + checkboxOn.getWidth() / 2, getHeight() / 2 - getHeight() / 3 + checkboxOn.getHeight() + checkboxOn.getHeight() + checkboxOn.getHeight() + checkboxOn.getHeight() + checkboxOn.getHeight() + checkboxOn.getHeight() / 2, CENTER);
 		else {
-			g.drawImage(checkbox2, getWidth() / 2 + checkbox1.getWidth() + checkbox1.getWidth() + checkbox1.getWidth() / 2, getHeight() / 2 - getHeight() / 3 + checkbox1.getHeight() + checkbox1.getHeight() + checkbox1.getHeight() + checkbox1.getHeight() + checkbox1.getHeight() + checkbox1.getHeight() / 2, match);
+			g.drawImage(checkboxOff, getWidth() / 2 + checkboxOn.getWidth() + checkboxOn.getWidth() + checkboxOn.getWidth() / 2, getHeight() / 2 - getHeight() / 3 + checkboxOn.getHeight() + checkboxOn.getHeight() + checkboxOn.getHeight() + checkboxOn.getHeight() + checkboxOn.getHeight() + checkboxOn.getHeight() / 2, CENTER);
 		}
 
-		g.drawImage(backButtonIcon, getWidth() - backButtonIcon.getWidth() / 2, getHeight() / 2 + backButtonIcon.getHeight(), match);
+		g.drawImage(backButtonIcon, getWidth() - backButtonIcon.getWidth() / 2, getHeight() / 2 + backButtonIcon.getHeight(), CENTER);
 		// The ad is laid out and drawn last, so it covers the settings content. The clip is reset
 		// first so the banner is not cut off.
 		AdHelper.drawArea(MARGIN, getHeight() - MARGIN, getWidth(), getHeight());
@@ -93,10 +93,10 @@ public final class SettingsScreen extends Canvas {
 	}
 
 	final static int MARGIN = 2;
-	private MyMidlet MidletRef;
-	private boolean header1;
+	private MyMidlet midlet;
+	private boolean backPressed;
 	/**
-	 * This is static and outlives the screen. The instance flag vibrateimage starts false in every
+	 * This is static and outlives the screen. The instance flag vibrationOff starts false in every
 	 * new SettingsScreen, whatever the current value here.
 	 */
 	private static boolean vibrationOn = true;
@@ -105,25 +105,25 @@ public final class SettingsScreen extends Canvas {
 	public final void vibrate() {
 		// Vibrates for 400 ms.
 		if (vibrationOn)
-			MidletRef.display.vibrate(400);
+			midlet.display.vibrate(400);
 	}
 
 	public final void playSound(int interval) {
 		if (SoundOn) {
 			// A loop count of -1 keeps the sound playing until stopSound.
-			MidletRef.soundPlayer.play(-1);
+			midlet.soundPlayer.play(-1);
 		}
 	}
 
 	public final void stopSound() {
-		MidletRef.soundPlayer.stop();
+		midlet.soundPlayer.stop();
 	}
 
 	/**
 	 * These are static, so all instances share the last press position.
 	 */
 	private static int px, py;
-	private MainCanvas appMidlet;
+	private MainCanvas mainCanvas;
 
 	/**
 	 * The ad regions are checked first but do not consume the tap. Each toggle is tested on its
@@ -147,46 +147,46 @@ public final class SettingsScreen extends Canvas {
 		}
 		// Sound box: x runs from width/2 + 1.5 to width/2 + 3 checkbox widths, and y from half a
 		// checkbox height above the row to one height below it.
-		if (px > (getWidth() / 2 + checkbox1.getWidth() + checkbox1.getWidth() / 2) && px < getWidth() / 2 + checkbox1.getWidth() + checkbox1.getWidth() + checkbox1.getWidth() && py > (getHeight() / 2 - getHeight() / 3 + checkbox1.getHeight() - checkbox1.getHeight() / 2) && py < getHeight() / 2 - getHeight() / 3 + checkbox1.getHeight() + checkbox1.getHeight()) {
-			// The flags are inverted: a ticked (checkbox2) sound row means SoundOn is false.
-			if (!SoundText) {
+		if (px > (getWidth() / 2 + checkboxOn.getWidth() + checkboxOn.getWidth() / 2) && px < getWidth() / 2 + checkboxOn.getWidth() + checkboxOn.getWidth() + checkboxOn.getWidth() && py > (getHeight() / 2 - getHeight() / 3 + checkboxOn.getHeight() - checkboxOn.getHeight() / 2) && py < getHeight() / 2 - getHeight() / 3 + checkboxOn.getHeight() + checkboxOn.getHeight()) {
+			// soundOff is the opposite of SoundOn: checkboxOff shows while the sound is off.
+			if (!soundOff) {
 				SoundOn = false;
-				SoundText = true;
+				soundOff = true;
 			} else {
 				SoundOn = true;
-				SoundText = false;
+				soundOff = false;
 			}
-		} if (px > (getWidth() / 2 + checkbox1.getWidth() + checkbox1.getWidth() - checkbox1.getWidth() / 2) && px < getWidth() / 2 + checkbox1.getWidth() + checkbox1.getWidth() + checkbox1.getWidth() && py > (getHeight() / 2 - getHeight() / 3 + checkbox1.getHeight() + checkbox1.getHeight() + checkbox1.getHeight() - checkbox1.getHeight() / 2) && py < getHeight() / 2 - getHeight() / 3 + checkbox1.getHeight() + checkbox1.getHeight() + checkbox1.getHeight() + checkbox1.getHeight() / 2) {
-			if (!vibrateimage) {
+		} if (px > (getWidth() / 2 + checkboxOn.getWidth() + checkboxOn.getWidth() - checkboxOn.getWidth() / 2) && px < getWidth() / 2 + checkboxOn.getWidth() + checkboxOn.getWidth() + checkboxOn.getWidth() && py > (getHeight() / 2 - getHeight() / 3 + checkboxOn.getHeight() + checkboxOn.getHeight() + checkboxOn.getHeight() - checkboxOn.getHeight() / 2) && py < getHeight() / 2 - getHeight() / 3 + checkboxOn.getHeight() + checkboxOn.getHeight() + checkboxOn.getHeight() + checkboxOn.getHeight() / 2) {
+			if (!vibrationOff) {
 				vibrationOn = false;
-				vibrateimage = true;
+				vibrationOff = true;
 			} else {
 				vibrationOn = true;
-				vibrateimage = false;
+				vibrationOff = false;
 			}
-		} if (px > (getWidth() / 2 + checkbox1.getWidth() + checkbox1.getWidth() - checkbox1.getWidth() / 2) && px < getWidth() / 2 + checkbox1.getWidth() + checkbox1.getWidth() + checkbox1.getWidth() && py > (getHeight() / 2 - getHeight() / 3 + checkbox1.getHeight() + checkbox1.getHeight() + checkbox1.getHeight() + checkbox1.getHeight() + checkbox1.getHeight() + checkbox1.getHeight() / 2 - checkbox1.getHeight() / 2) && py < getHeight() / 2 - getHeight() / 3 + checkbox1.getHeight() + checkbox1.getHeight() + checkbox1.getHeight() + checkbox1.getHeight() + checkbox1.getHeight() + checkbox1.getHeight() / 2 + checkbox1.getHeight() / 2) {
-			// Same inversion as sound: saveimage true clears FaceRatingCanvas.saveImages.
-			if (!saveimage) {
-				saveimage = true;
+		} if (px > (getWidth() / 2 + checkboxOn.getWidth() + checkboxOn.getWidth() - checkboxOn.getWidth() / 2) && px < getWidth() / 2 + checkboxOn.getWidth() + checkboxOn.getWidth() + checkboxOn.getWidth() && py > (getHeight() / 2 - getHeight() / 3 + checkboxOn.getHeight() + checkboxOn.getHeight() + checkboxOn.getHeight() + checkboxOn.getHeight() + checkboxOn.getHeight() + checkboxOn.getHeight() / 2 - checkboxOn.getHeight() / 2) && py < getHeight() / 2 - getHeight() / 3 + checkboxOn.getHeight() + checkboxOn.getHeight() + checkboxOn.getHeight() + checkboxOn.getHeight() + checkboxOn.getHeight() + checkboxOn.getHeight() / 2 + checkboxOn.getHeight() / 2) {
+			// Likewise, saveOff true clears FaceRatingCanvas.saveImages.
+			if (!saveOff) {
+				saveOff = true;
 				FaceRatingCanvas.saveImages = false;
 			} else {
-				saveimage = false;
-				// Throws NullPointerException before the flag is set if MidletRef is null.
-				MidletRef.getClass();
+				saveOff = false;
+				// Throws NullPointerException before the flag is set if midlet is null.
+				midlet.getClass();
 				FaceRatingCanvas.saveImages = true;
 			}
 		} if (px > (getWidth() - backButtonIcon.getWidth() - backButtonIcon.getWidth() / 2) && px < getWidth() && py > (getHeight() / 2 + backButtonIcon.getHeight() - backButtonIcon.getHeight() / 2) && py < getHeight() / 2 + backButtonIcon.getHeight() + backButtonIcon.getHeight() / 2) {
 			// A press only arms the back action; navigation happens in pointerReleased.
-			header1 = true;
+			backPressed = true;
 		}
 		repaint();
 	}
 
 	protected final void pointerReleased(int x, int y) {
-		if (header1) {
-			header1 = false;
-			appMidlet.showScreen(appMidlet);
-			MidletRef.mainCanvas.buildMenu();
+		if (backPressed) {
+			backPressed = false;
+			mainCanvas.showScreen(mainCanvas);
+			midlet.mainCanvas.buildMenu();
 		}
 		// Ad state is refreshed on every release, not only after back.
 		MainCanvas.updateAdState();
@@ -197,8 +197,8 @@ public final class SettingsScreen extends Canvas {
 		switch (keyCode) {
 		// Key code -7 does the same as the back button, but acts on press.
 		case -7:
-			appMidlet.showScreen(appMidlet);
-			MidletRef.mainCanvas.buildMenu();
+			mainCanvas.showScreen(mainCanvas);
+			midlet.mainCanvas.buildMenu();
 			break;
 		default:
 			break;
@@ -208,7 +208,7 @@ public final class SettingsScreen extends Canvas {
 
 	protected final void showNotify() {
 		MainCanvas.active = false;
-		appMidlet.startTimer();
+		mainCanvas.startTimer();
 
 	}
 
@@ -216,7 +216,7 @@ public final class SettingsScreen extends Canvas {
 		MainCanvas.active = true;
 		// The timer is kept running while an ad is loaded.
 		if (!AdHelper.isAdLoaded()) {
-			appMidlet.stopTimer();
+			mainCanvas.stopTimer();
 		}
 	}
 }

@@ -226,7 +226,7 @@ public class AppTest {
 		toMenu();
 		tap(60, 30);
 		SettingsScreen settings = (SettingsScreen) waitFor(SettingsScreen.class, 2);
-		Image box = settings.checkbox1;
+		Image box = settings.checkboxOn;
 		int x = settings.getWidth() / 2 + box.getWidth() * 5 / 2;
 		int top = settings.getHeight() / 2 - settings.getHeight() / 3;
 		tap(x, top + box.getHeight());
