@@ -222,7 +222,7 @@ public final class HelpCanvas extends Canvas {
     if (lineCount > visibleLines) {
       if (selectedIndex == visibleLines - 1) {
 
-        selectedIndex = (byte) (visibleLines - 1);
+        selectedIndex = visibleLines - 1;
       }
       else {
         selectedIndex--;

@@ -27,8 +27,7 @@ public final class LoadingScreen extends Canvas {
 		g.setColor(0, 0, 0);
 		g.fillRect(0, 0, getWidth(), getHeight());
 		g.setColor(255, 255, 255);
-		// Anchor 17 is HCENTER | TOP (1 | 16).
-		g.drawString(message, getWidth() / 2, getHeight() / 2,17);
+		g.drawString(message, getWidth() / 2, getHeight() / 2, Graphics.HCENTER | Graphics.TOP);
 	}
 
 }

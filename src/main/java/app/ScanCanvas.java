@@ -338,7 +338,7 @@ public final class ScanCanvas extends Canvas {
     private void startTimer(int period) {
         if (timer == null) {
             timer = new Timer();
-            timer.schedule(new PollTask(this), 100L, (long) period);
+            timer.schedule(new PollTask(this), 100L, period);
         }
     }
 

@@ -44,7 +44,7 @@ public final class SplashScreen extends Canvas {
 		if (frameCount <= 3) {
 			g.drawImage(logo, getWidth() / 2, getHeight() / 2, Graphics.HCENTER | Graphics.VCENTER);
 			g.setColor(255, 255, 255);
-			g.drawString("www.studio.example", getWidth() / 2, getHeight() - 50, 17);
+			g.drawString("www.studio.example", getWidth() / 2, getHeight() - 50, Graphics.HCENTER | Graphics.TOP);
 		} else if (frameCount > 3 && frameCount <= 6) {
 			// Centred on the clip area rather than on the canvas size.
 			g.drawImage(splashImage, g.getClipWidth() / 2, g.getClipHeight() / 2, Graphics.HCENTER | Graphics.VCENTER);

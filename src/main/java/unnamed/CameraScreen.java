@@ -66,7 +66,7 @@ public final class CameraScreen implements CommandListener
             // also throws, the outer MediaException handler shows the alert.
             try{
                  player = Manager.createPlayer("capture://image");
-            }catch(javax.microedition.media.MediaException ex){
+            }catch(MediaException ex){
                 player = Manager.createPlayer("capture://video");
                 System.out.println("Into the exception block : " +ex.getMessage());
             }
@@ -89,8 +89,7 @@ public final class CameraScreen implements CommandListener
         {
             ex.printStackTrace();
             Alert alert = new Alert("Note:", "Error in Initialize camera! Please try again.", null, AlertType.ERROR);
-            // -2 is Alert.FOREVER, so the alert stays until dismissed.
-            alert.setTimeout(-2);
+            alert.setTimeout(Alert.FOREVER);
             display.setCurrent(alert);
             System.out.println("Into IOException :" +ex.getMessage());
             closeCamera();
@@ -99,14 +98,14 @@ public final class CameraScreen implements CommandListener
         {
             mediaException.printStackTrace();
             Alert alert = new Alert("Info", "Error in Initialize camera! Please try again.", null, AlertType.ERROR);
-            alert.setTimeout(-2);
+            alert.setTimeout(Alert.FOREVER);
             display.setCurrent(alert);
             System.out.println("Into Media Exception :"+mediaException.getMessage());
             closeCamera();
         }
         catch(SecurityException exception){
             Alert alert = new Alert("Info", "Access not permitted! Please try again.", null, AlertType.ERROR);
-            alert.setTimeout(-2);
+            alert.setTimeout(Alert.FOREVER);
             display.setCurrent(alert);
             closeCamera();
         }
@@ -133,10 +132,8 @@ public final class CameraScreen implements CommandListener
     private void closeCamera()
     {
         try {
-            // State 0 is Player.CLOSED, so an already closed player is not closed again.
-            // videoControl is cleared on every path.
-            boolean flag = (player != null) && (player.getState() != 0);
-            if (flag) {  
+            // An already closed player is not closed again. videoControl is cleared on every path.
+            if (player != null && player.getState() != Player.CLOSED) {
                 player.close();
                 videoControl.setVisible(false); 
                 videoControl = null;

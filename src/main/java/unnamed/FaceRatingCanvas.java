@@ -432,8 +432,7 @@ public final class FaceRatingCanvas extends Canvas {
             canvas.cameraScreen.takeSnapshot();
             canvas.capturedImage = canvas.cameraScreen.snapshotImage;
             canvas.capturedBytes = canvas.cameraScreen.snapshotBytes;
-            // Null bytes mean the snapshot failed, so no scan starts. Alert timeout -2 is
-            // Alert.FOREVER.
+            // Null bytes mean the snapshot failed, so no scan starts.
             if (canvas.capturedBytes != null) {
                 if (saveImages) {
                     canvas.savedPath = canvas.storage.saveImage(canvas.capturedBytes);
@@ -444,7 +443,7 @@ public final class FaceRatingCanvas extends Canvas {
                 canvas.midlet.display.setCurrent(canvas);
             } else {
                 Alert alert = new Alert("Note:", "Image Not Saved..", null, AlertType.INFO);
-                alert.setTimeout(-2);
+                alert.setTimeout(Alert.FOREVER);
                 canvas.scanning = false;
                 canvas.midlet.display.setCurrent(alert, canvas.midlet.resultCanvas);
             }

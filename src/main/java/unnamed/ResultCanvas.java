@@ -26,7 +26,7 @@ public final class ResultCanvas extends Canvas
         super.setFullScreenMode(true);
         this.midlet = midlet;
         getHeight();
-        Font.getFont(0x20, 0, 16);
+        Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_PLAIN, Font.SIZE_LARGE);
     }
 
     protected final void paint(Graphics graphics)
