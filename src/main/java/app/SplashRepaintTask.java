@@ -8,7 +8,7 @@ import java.util.TimerTask;
 final class SplashRepaintTask extends TimerTask {
 	private SplashScreen screen;
 
-	public SplashRepaintTask(SplashScreen splashScreen, SplashScreen screen) {
+	public SplashRepaintTask(SplashScreen screen) {
 		this.screen = screen;
 	}
 

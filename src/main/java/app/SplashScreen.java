@@ -63,7 +63,7 @@ public final class SplashScreen extends Canvas {
 		// the splash pauses while hidden and keeps its frameCount.
 		if (timer == null) {
 			timer = new Timer();
-			timer.schedule(new SplashRepaintTask(this, this), 100, 1000);
+			timer.schedule(new SplashRepaintTask(this), 100, 1000);
 		}
 	}
 

@@ -357,7 +357,7 @@ public final class FaceRatingCanvas extends Canvas {
     private void startTimer() {
         if (timer == null) {
             timer = new Timer();
-            timer.schedule(new FrameTickTask(this, this), 100L, 100L);
+            timer.schedule(new FrameTickTask(this), 100L, 100L);
         }
     }
     private void stopTimer() {

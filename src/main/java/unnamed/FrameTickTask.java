@@ -8,8 +8,8 @@ import java.util.TimerTask;
 final class FrameTickTask extends TimerTask {
     private FaceRatingCanvas owner;
 
-    FrameTickTask(FaceRatingCanvas canvas, FaceRatingCanvas canvas2) {
-        owner = canvas2;
+    FrameTickTask(FaceRatingCanvas canvas) {
+        owner = canvas;
     }
 
     public final void run() {
