@@ -165,8 +165,7 @@ public final class FileBrowser implements CommandListener {
      * then recurses through nextEntry, so the whole tree under the chosen root is walked.
      */
     private void listDirectory() {
-        java.util.Enumeration e = null;
-        Object o = null;
+        Enumeration e = null;
         FileConnection c = null;
 
         try {

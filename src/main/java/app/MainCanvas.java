@@ -51,7 +51,7 @@ public final class MainCanvas extends Canvas {
       removeIconSelected=Image.createImage("/menuimageselect/Remove_s.png");
       splashImage=Image.createImage("/splash_2.jpg");
       tapHereImage=Image.createImage("/tap_here_screen.png");
-      Image img=Image.createImage("/Eye-center.png");
+      Image.createImage("/Eye-center.png");
       System.out.println("1111111>>>>>>>>");
       revolvingEye=Image.createImage("/Eye-center-unveil-the-truth.png");
       System.out.println("1111111222222222");

@@ -73,8 +73,7 @@ public final class ScanCanvas extends Canvas {
             preview = null;
             busy = false;
             progress = 0;
-            FileBrowser scanner = new FileBrowser(midlet.display, this);
-            scanner = null;
+            new FileBrowser(midlet.display, this);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -135,7 +134,6 @@ public final class ScanCanvas extends Canvas {
         }
 
         if (!scanning) {
-            boolean isHalfWidth = pressedMenu;
             g.drawImage(menuIcon, menuIcon.getWidth() / 2, getHeight() / 2 + menuIcon.getHeight(), Graphics.HCENTER | Graphics.VCENTER);
         }
 
@@ -193,14 +191,14 @@ public final class ScanCanvas extends Canvas {
         }
     }
 
-    public final void showPreview(String canvasMessage, Image target) {
+    public final void showPreview(String name, Image target) {
         // scanning is cleared first, so it stays false when the image is rejected below.
         scanning = false;
         iconY = 60;
         try {
-            // An empty key or a null image shows an alert and then returns to the main menu
+            // An empty name or a null image shows an alert and then returns to the main menu
             // screen.
-            if (canvasMessage.length() > 0 && target != null) {
+            if (name.length() > 0 && target != null) {
                 try {
                     preview = target;
                     preview = scale(preview, 136, 155);
@@ -209,30 +207,29 @@ public final class ScanCanvas extends Canvas {
                     startTimer(100);
                     midlet.settingsScreen.playSound(-1);
                     ScanResult result = null;
-                    int j = 0;
-                    int k = 0;
-                    String key = canvasMessage;
+                    boolean found = false;
+                    int rank = 0;
                     if (results.size() > 0) {
                         for (int i = 0; i < results.size(); ++i) {
                             result = (ScanResult) results.elementAt(i);
-                            if (result.getName().trim().equals(key)) {
-                                k = result.getIndex();
+                            if (result.getName().trim().equals(name)) {
+                                rank = result.getIndex();
                                 selected = result.getSelected();
-                                midlet.faceRatingCanvas.setRank(k);
+                                midlet.faceRatingCanvas.setRank(rank);
                                 midlet.faceRatingCanvas.selectIndex(selected);
-                                j = 1;
+                                found = true;
                                 break;
                             }
                         }
-                        if (j == 0) {
-                            k = midlet.faceRatingCanvas.setRank(-1);
+                        if (!found) {
+                            rank = midlet.faceRatingCanvas.setRank(-1);
                             selected = midlet.faceRatingCanvas.selectIndex(-1);
-                            results.addElement(new ScanResult(key, k, selected));
+                            results.addElement(new ScanResult(name, rank, selected));
                         }
                     } else {
-                        k = midlet.faceRatingCanvas.setRank(-1);
+                        rank = midlet.faceRatingCanvas.setRank(-1);
                         selected = midlet.faceRatingCanvas.selectIndex(-1);
-                        results.addElement(new ScanResult(key, k, selected));
+                        results.addElement(new ScanResult(name, rank, selected));
                     }
                 } catch (Exception e) {
                     String msg = "please try again!";

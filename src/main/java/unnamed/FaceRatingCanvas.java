@@ -263,10 +263,9 @@ public final class FaceRatingCanvas extends Canvas {
         if (!(image.getHeight() == 155 && image.getWidth() == 136)) {
             
             int srcWidth = image.getWidth();
-            int sourceWidth = srcWidth;
             int srcHeight = image.getHeight();
             int[] srcData = new int[srcWidth * srcHeight];
-            image.getRGB(srcData, 0, srcWidth, 0, 0, sourceWidth, srcHeight);
+            image.getRGB(srcData, 0, srcWidth, 0, 0, srcWidth, srcHeight);
 
             int dstWidth = 136;
             int dstHeight = 155;
@@ -278,12 +277,11 @@ public final class FaceRatingCanvas extends Canvas {
                 // source, destination pixel (135, 154) reads source pixel (317, 238).
                 int srcRow = y * srcHeight / dstHeight * srcWidth;
                 for (int x = 0; x < dstWidth; x++) {
-                    destData[dstRow + x] = srcData[srcRow + x * sourceWidth / dstWidth];
+                    destData[dstRow + x] = srcData[srcRow + x * srcWidth / dstWidth];
                 }
             }
             // true keeps the alpha channel of the source pixels.
-            Image scaledImage = Image.createRGBImage(destData, dstWidth, dstHeight, true);
-            return scaledImage;
+            return Image.createRGBImage(destData, dstWidth, dstHeight, true);
         }
         return image;
     }
@@ -390,9 +388,8 @@ public final class FaceRatingCanvas extends Canvas {
             int randomValue = random.nextInt(5);
             resultCanvas.selected = randomValue;
             int rank = 0;
-            int arrValue = randomValue;
             // The flags must name exactly one rank; with none or several set, rank stays 0.
-            // arrValue is the same random index given to the result screen, so the saved result
+            // The saved result keeps randomValue, the index given to the result screen, so it
             // matches the text shown.
             if (canvas.rank2Chosen && !canvas.rank3Chosen && !canvas.rank1Chosen && !canvas.rank4Chosen) {
                 rank = 2;
@@ -410,12 +407,11 @@ public final class FaceRatingCanvas extends Canvas {
             if (canvas.savedPath != null && canvas.savedPath.length() > 0) {
                 System.out.println("pathSavedImage  " + canvas.savedPath);
                 System.out.println("Rank       " + rank);
-                System.out.println("Arr  Value " + arrValue);
-                canvas.midlet.scanCanvas.addResult(canvas.savedPath, rank, arrValue);
+                System.out.println("Arr  Value " + randomValue);
+                canvas.midlet.scanCanvas.addResult(canvas.savedPath, rank, randomValue);
             }
             
-            MyMidlet home = canvas.midlet;
-            home.soundPlayer.release();
+            canvas.midlet.soundPlayer.release();
             canvas.midlet.display.setCurrent(canvas.midlet.resultCanvas);
         }
         canvas.tickIndex++;

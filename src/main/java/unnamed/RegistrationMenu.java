@@ -381,8 +381,6 @@ final class RegistrationMenu extends Canvas {
 			if (eIndx == -1)
 				eIndx = len;
 			int wid = 0;
-			StringBuffer buff = null;
-			int maxWordWidth = 0;
 			int wordWidth = 0;
 			int spaceWidth = font.stringWidth(" ");
 			while (eIndx != -1) {
@@ -394,7 +392,6 @@ final class RegistrationMenu extends Canvas {
 					word = text.substring(sIndx + 1, eIndx);
 					wordWidth = 0;
 					lineVtr.addElement(line.toString());
-					line.delete(0, line.length());
 					line.setLength(0);
 
 					wid = 0;
