@@ -33,7 +33,7 @@ final class DirectoryListener implements CommandListener {
             String str = browser.rootPrefix + FileBrowser.getPath(browser);
             System.out.println("into show current directory" + str);
             browser.entries.addElement(str);
-            browser.display.setCurrent(FileBrowser.getPreview(browser));
+            browser.display.setCurrent(FileBrowser.getLoadingScreen(browser));
             new Thread(new DirectoryTask(this)).start();
         }
     }

@@ -38,10 +38,10 @@ public final class FileBrowser implements CommandListener {
     public List fileList;
     Vector entries;
     private Vector processed;
-    private Object lock;
+    private Object currentEntry;
     public Display display;
     private ScanCanvas owner;
-    private LoadingScreen preview;
+    private LoadingScreen loadingScreen;
     private String selectedName;
     private String selectedPath;
     String rootPrefix = "";
@@ -54,7 +54,7 @@ public final class FileBrowser implements CommandListener {
     public FileBrowser(Display display, ScanCanvas owner) {
         this.display = display;
         this.owner = owner;
-        preview = new LoadingScreen();
+        loadingScreen = new LoadingScreen();
 
         try {
             // This one-second pause runs on the thread that constructs the browser. The icon load
@@ -88,12 +88,12 @@ public final class FileBrowser implements CommandListener {
 
     /**
      * Clears the queue and both lists and goes back to the root "/". The listing then runs on a
-     * BrowseTask thread while the preview screen is shown.
+     * BrowseTask thread while the loading screen is shown.
      */
     private void reset() {
         entries = new Vector();
         processed = new Vector();
-        lock = new Object();
+        currentEntry = new Object();
         currentPath = "/";
         index = 0;
         if (imageList != null) {
@@ -104,7 +104,7 @@ public final class FileBrowser implements CommandListener {
             fileList.deleteAll();
         }
 
-        display.setCurrent(preview);
+        display.setCurrent(loadingScreen);
 
         try {
             new Thread(new BrowseTask(this)).start();
@@ -244,8 +244,8 @@ public final class FileBrowser implements CommandListener {
      */
     final void nextEntry() {
         if (entries.size() > 0 && processed.size() < entries.size()) {
-            lock = entries.elementAt(index);
-            String str = lock.toString();
+            currentEntry = entries.elementAt(index);
+            String str = currentEntry.toString();
             index++;
             processed.addElement(str);
             System.out.println("into retrive files !");
@@ -321,7 +321,7 @@ public final class FileBrowser implements CommandListener {
             reset();
         } else if (command == viewCommand) {
             if (!viewing && fileList.size() != 0) {
-                display.setCurrent(preview);
+                display.setCurrent(loadingScreen);
                 selectedIndex = fileList.getSelectedIndex();
                 selectedName = fileList.getString(selectedIndex);
                 selectedPath = imageList.getString(selectedIndex);
@@ -410,7 +410,7 @@ public final class FileBrowser implements CommandListener {
 	static void setPath(FileBrowser b, String path)    { b.currentPath = path; }
 	static void setSavedIndex(FileBrowser b, byte idx) { b.savedIndex = idx; }
 	static String getPath(FileBrowser b)             { return b.currentPath; }
-	static LoadingScreen getPreview(FileBrowser b)    { return b.preview; }
+	static LoadingScreen getLoadingScreen(FileBrowser b)    { return b.loadingScreen; }
 
 
 }

@@ -42,10 +42,10 @@ public final class HelpCanvas extends Canvas {
   /**
    * Constructs a HelpCanvas
    * @param midlet a source midlet
-   * @param maincv source MainCanvas
+   * @param mainCanvas source MainCanvas
    */
-  public HelpCanvas(MyMidlet midlet, MainCanvas maincv) {
-    this.mainCanvas = maincv;
+  public HelpCanvas(MyMidlet midlet, MainCanvas mainCanvas) {
+    this.mainCanvas = mainCanvas;
     setFullScreenMode(true);
     try {
       backPressedImage = Image.createImage("/back_S.png");
@@ -116,7 +116,7 @@ public final class HelpCanvas extends Canvas {
       int i;
       // Never draws more lines than exist; scrollOffset plus this count must stay within
       // lineCount.
-      int ii = Math.min(visibleLines, lineCount);
+      int count = Math.min(visibleLines, lineCount);
 
       int line = scrollOffset;
       if (hiddenLines > 0) {
@@ -136,7 +136,7 @@ public final class HelpCanvas extends Canvas {
       }
 
       g.setColor(0);
-      for (i = 0; i < ii; i++) {
+      for (i = 0; i < count; i++) {
         g.drawString( ( (String) lines.elementAt(line)), 10, y, Graphics.LEFT |
                      Graphics.TOP);
         y += (lineHeight);
@@ -310,7 +310,7 @@ public final class HelpCanvas extends Canvas {
   protected final void tick() {
     if (AdHelper.isEnabled()) {
       ticks++;
-      // At one tick per second, the ad reloads every getRefreshInterval seconds.
+      // At one tick per second, the ad reloads every getTimeout() seconds.
       if (ticks >= AdHelper.getTimeout()) {
         AdHelper.setAdLoaded(false);
         ticks = 0;

@@ -348,7 +348,7 @@ public final class MainCanvas extends Canvas {
         }
 
         else if (name.equals("about")) {
-          midlet.stopEngine();
+          midlet.showSoundCredits();
         }
         else if (name.equals("exit")) {
           if (AdHelper.isEnabled()) {

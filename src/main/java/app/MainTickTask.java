@@ -6,8 +6,8 @@ import java.util.TimerTask;
  * Forwards each timer tick to the main canvas, every 200 ms.
  */
 final class MainTickTask extends TimerTask {
-  MainTickTask (MainCanvas gamecanvas) {
-    owner=gamecanvas;
+  MainTickTask (MainCanvas mainCanvas) {
+    owner=mainCanvas;
   }
   public final void run() {
     owner.tick();

@@ -48,8 +48,8 @@ public class MyMidlet extends MIDlet {
         display.setCurrent(displayable);
     }
 
-    public final void stopEngine() {
-        AdHelper.hideBanner();
+    public final void showSoundCredits() {
+        AdHelper.showSoundCredits();
     }
 
     public static void startEngine() {

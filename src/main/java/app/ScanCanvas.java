@@ -151,9 +151,9 @@ public final class ScanCanvas extends Canvas {
      * Coordinates are stored in static fields shared by all instances. A tap inside the
      * horizontally centred banner, while it is ready, enables it and hides it.
      */
-    protected final void pointerPressed(int mycurrentx, int mycurrenty) {
-        pointerX = mycurrentx;
-        pointerY = mycurrenty;
+    protected final void pointerPressed(int x, int y) {
+        pointerX = x;
+        pointerY = y;
         if (AdHelper.isActive()) {
             if (pointerX > getWidth() / 2 - AdHelper.getTopWidth() / 2 && pointerX < getWidth() / 2 + AdHelper.getTopWidth() / 2 &&
                     pointerY > 2 && pointerY < AdHelper.getTopHeight() && AdHelper.isReady()) {
@@ -282,7 +282,7 @@ public final class ScanCanvas extends Canvas {
     }
 
     /**
-     * While the ad is active, it is marked not dismissed every getCountdown() ticks.
+     * While the ad is active, it is marked not loaded every getTimeout() ticks.
      */
     public final void tick() {
         if (AdHelper.isActive()) {

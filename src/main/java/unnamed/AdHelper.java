@@ -354,9 +354,9 @@ public final class AdHelper {
     }
     
     /**
-     * Hide the banner and show the sound credits.
+     * Show the sound credits.
      */
-    public static final void hideBanner() {
+    public static final void showSoundCredits() {
         core.showSoundCredits();
     }
     
@@ -494,14 +494,14 @@ public final class AdHelper {
     static final void showNextScreen() {
        AdEngine.inRegistration = true;
        
-       boolean isNdgAd;
+       boolean updateAvailable;
        
         // When the engine reports an update, only a message is printed and the flow goes straight
         // to showCurrent.
-        if(isNdgAd = core.isUpdateAvailable()){
+        if(updateAvailable = core.isUpdateAvailable()){
     	   System.out.println(">>>>>>>>>>>>>>>>>>>>>>> update available for----------");
        	        	        	
-        }else if(!isNdgAd){
+        }else if(!updateAvailable){
 			// With ads not enabled, the inner check picks showDefault unless isEnabled turns true
 			// between the two calls. With ads enabled, showNext runs when launchState is 0, or
 			// otherwise only when the engine is not busy.

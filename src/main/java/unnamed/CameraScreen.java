@@ -78,11 +78,11 @@ public final class CameraScreen implements CommandListener
             player.realize();
             player.prefetch();
             videoControl  = (VideoControl)player.getControl("VideoControl");
-            PortraitNoticeCanvas control = new PortraitNoticeCanvas(this, videoControl);
-            control.addCommand(backCommand);
-            control.addCommand(captureCommand);
-            control.setCommandListener(this);
-            display.setCurrent(control);
+            PortraitNoticeCanvas preview = new PortraitNoticeCanvas(this, videoControl);
+            preview.addCommand(backCommand);
+            preview.addCommand(captureCommand);
+            preview.setCommandListener(this);
+            display.setCurrent(preview);
             player.start();
         }
         catch(IOException ex)

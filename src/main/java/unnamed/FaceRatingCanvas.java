@@ -38,7 +38,7 @@ public final class FaceRatingCanvas extends Canvas {
     public static boolean saveImages = true;
 
     private Image scanImage;
-    private ImageSaver storage;
+    private ImageSaver imageSaver;
     private LoadingScreen loadingScreen;
     public Image background;
     public Image frameGlow, frame, mainMenu;
@@ -54,7 +54,7 @@ public final class FaceRatingCanvas extends Canvas {
 
     public FaceRatingCanvas(MyMidlet midlet, MainCanvas mainCanvas) {
         this.midlet = midlet;
-        storage = new ImageSaver(midlet);
+        imageSaver = new ImageSaver(midlet);
         loadingScreen = new LoadingScreen();
         // Any failed load skips every later load, including full-screen mode. That is why paint
         // null-checks the frame images.
@@ -291,7 +291,7 @@ public final class FaceRatingCanvas extends Canvas {
        
         // A tap counts on the banner only while a captured image is being scanned. It must fall
         // within the banner width centred on the screen, below y = 2 and above the banner height.
-        // Clickable is cleared so one tap registers once.
+        // The bottom banner's press is cleared so one tap registers once.
         if(AdHelper.isActive()){
         	if(capturedImage != null && scanning){
         	if (x > (getWidth() / 2 - AdHelper.getTopWidth() / 2) && x < getWidth() / 2 + (AdHelper.getTopWidth()/2)  && y> 2 && y <  ( AdHelper.getTopHeight())) {	
@@ -431,7 +431,7 @@ public final class FaceRatingCanvas extends Canvas {
             // Null bytes mean the snapshot failed, so no scan starts.
             if (canvas.capturedBytes != null) {
                 if (saveImages) {
-                    canvas.savedPath = canvas.storage.saveImage(canvas.capturedBytes);
+                    canvas.savedPath = canvas.imageSaver.saveImage(canvas.capturedBytes);
                 }
                 canvas.startTimer();
                 canvas.scanning = true;

@@ -30,11 +30,11 @@ public final class ImageSaver{
     public String saveImage(byte[] encodedData) {    	 
     	System.out.println("Into Save Image Folder ");
          try {
-        	 String oldstr ="fileconn.dir.photos";
+        	 String propertyName ="fileconn.dir.photos";
         	 
-        	 System.out.println("1111111111 Into Save Image Folder "+oldstr);
+        	 System.out.println("1111111111 Into Save Image Folder "+propertyName);
             
-            String directory = System.getProperty(oldstr);            	 
+            String directory = System.getProperty(propertyName);            	 
             if (directory == null || directory.length() == 0) {
                 throw new Exception("Unable to get photos folder name");
             }
@@ -56,8 +56,8 @@ public final class ImageSaver{
             savedPath = "";
             // The name uses the current milliseconds, for example "BeautyReflector1234.png", so
             // saves in different milliseconds get different files.
-            String dummyStr = "BeautyReflector"+System.currentTimeMillis();
-            savedPath = directory + dummyStr + ".png";
+            String fileName = "BeautyReflector"+System.currentTimeMillis();
+            savedPath = directory + fileName + ".png";
 
             fconn = (FileConnection) Connector.open(savedPath, Connector.READ_WRITE);
             // An existing file of the same name is deleted first so that create() starts from an
@@ -92,8 +92,8 @@ public final class ImageSaver{
                 if (fconn != null) {
                     fconn.close();
                 }
-            } catch (Exception la) {
-            		la.printStackTrace();
+            } catch (Exception e) {
+            		e.printStackTrace();
             		System.out.println("Into the Exception block ");
             }
 

@@ -82,8 +82,8 @@ public final class ResultCanvas extends Canvas
     }
 
     /**
-     * Same centred banner hit test as the scan screen. Clickable is cleared so a tap registers
-     * once.
+     * Same centred banner hit test as the scan screen. The bottom banner's press is cleared so a
+     * tap registers once.
      */
     public final void pointerPressed(int x, int y) {
     	
@@ -141,7 +141,7 @@ public final class ResultCanvas extends Canvas
     }
 
     /**
-     * Each call is about one second apart. Once getDisplaySeconds is reached, the ad is hidden and
+     * Each call is about one second apart. Once getTimeout() is reached, the ad is marked not loaded and
      * the count restarts.
      */
     protected final void onTick() {
