@@ -123,12 +123,12 @@ final class RegistrationMenu extends Canvas {
 				g.setColor(0xFFFFFF);
 				g.setFont(boldFont);
 
-				String[] str = wrapText(descriptions[i], boldFont,
+				String[] lines = wrapText(descriptions[i], boldFont,
 						(getWidth() - 4));
-				for (int k = 0; k < str.length; k++) {
+				for (int k = 0; k < lines.length; k++) {
 					// Description lines start half a bold line below the row top and step down by
 					// one bold line height each.
-					g.drawString(str[k], getWidth() / 2, i * itemHeight + k
+					g.drawString(lines[k], getWidth() / 2, i * itemHeight + k
 							* boldFont.getHeight() + (boldFont.getHeight() / 2),
 							Graphics.HCENTER | Graphics.TOP);
 				}
@@ -168,10 +168,10 @@ final class RegistrationMenu extends Canvas {
 					g.setColor(0xFFFFFF);
 					g.setFont(boldFont);
 
-					String[] str = wrapText(descriptions[i], boldFont,
+					String[] lines = wrapText(descriptions[i], boldFont,
 							(getWidth() - 4));
-					for (int k = 0; k < str.length; k++) {
-						g.drawString(str[k], getWidth() / 2, i * itemHeight + k
+					for (int k = 0; k < lines.length; k++) {
+						g.drawString(lines[k], getWidth() / 2, i * itemHeight + k
 								* boldFont.getHeight()
 								+ (boldFont.getHeight() / 2), Graphics.HCENTER
 								| Graphics.TOP);
@@ -207,10 +207,10 @@ final class RegistrationMenu extends Canvas {
 					g.setColor(0xFFFFFF);
 					g.setFont(boldFont);
 
-					String[] str = wrapText(descriptions[i], boldFont,
+					String[] lines = wrapText(descriptions[i], boldFont,
 							(getWidth() - 4));
-					for (int k = 0; k < str.length; k++) {
-						g.drawString(str[k], getWidth() / 2, i * itemHeight + k
+					for (int k = 0; k < lines.length; k++) {
+						g.drawString(lines[k], getWidth() / 2, i * itemHeight + k
 								* boldFont.getHeight()
 								+ (boldFont.getHeight() / 2), Graphics.HCENTER
 								| Graphics.TOP);
