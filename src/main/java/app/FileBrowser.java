@@ -345,19 +345,18 @@ public final class FileBrowser implements CommandListener {
             Runtime.getRuntime().gc();
             String expectedPath = "file:///" + filePath;
             connection = (FileConnection) Connector.open("file:///" + filePath, Connector.READ);
-            InputStream stream = imageStream = connection.openInputStream();
+            imageStream = connection.openInputStream();
 
-            System.out.println("Input Stream in viewImage1 : "+stream);
+            System.out.println("Input Stream in viewImage1 : "+imageStream);
 
-            Image image = Image.createImage(stream);
+            Image image = Image.createImage(imageStream);
             System.out.println("Image CReated!!");
             viewing = false;
 
-            // The Image is fully decoded by now, so closing the stream afterwards does not affect
+            // The Image is fully decoded by now, so closing the stream in finally does not affect
             // it.
             owner.showPreview(expectedPath, image);
 
-            stream.close();
             connection.close();
 
         } catch (OutOfMemoryError e) {
