@@ -186,7 +186,7 @@ public final class ScanCanvas extends Canvas {
             pressedMenu = false;
             scanning = false;
             mainCanvas.showScreen(mainCanvas);
-            midlet.mainCanvas.buildMenu();
+            mainCanvas.buildMenu();
             progress = 0;
         }
     }
